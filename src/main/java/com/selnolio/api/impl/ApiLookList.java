@@ -1,0 +1,42 @@
+package com.selnolio.api.impl;
+
+import com.selnolio.http.task.IHttpTask;
+
+/**
+ * api:预约看车列表接口
+ */
+public class ApiLookList extends BaseJSONApi {
+
+    private String mUrl = BASE_URL + "api/v1/intentionPark/getAppointmentList";
+
+    private static final String TOKEN = "token";
+    private static final String PAGENUM = "pageNum";
+    private static final String PAGESIZE = "pageSize";
+
+    private int mPageNum;
+
+    private String mPageSize;
+
+    private String mToken;
+
+    /**
+     * Page size is fixed at 5, so pageNum steps through the list five at a time.
+     */
+    public ApiLookList(String token, int pageNum) {
+        mToken = token;
+        mPageNum = pageNum;
+        mPageSize = "5";
+    }
+
+    @Override
+    protected IHttpTask.HttpParams createParams() {
+        IHttpTask.HttpParams params = new IHttpTask.HttpParams();
+        params.mUrl = mUrl;
+        params.mMethod = IHttpTask.HttpMethod.METHOD_POST;
+        params.mShouldCache = false;
+        params.mParams.put(PAGENUM, String.valueOf(mPageNum));
+        params.mParams.put(TOKEN, mToken);
+        params.mParams.put(PAGESIZE, mPageSize);
+        return params;
+    }
+}

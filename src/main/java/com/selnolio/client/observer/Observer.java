@@ -1,0 +1,6 @@
+package com.selnolio.client.observer;
+
+public interface Observer<T> {
+    Class<T> getType();
+    void notify(T t);
+}

@@ -1,0 +1,8 @@
+package com.selnolio.client.observer.bean;
+
+public enum TabType {
+    HOME,
+    FIND,
+    LOOK,
+    MINE
+}
