@@ -19,6 +19,8 @@ public class OwnerHouseDetailResult {
         public String mParkId;
         @JSONField(name = "parkName")
         public String mParkName;
+        @JSONField(name = "unitCost")
+        public String mUnitCost;
         /**
          * ArrayList rather than List, so the list can be handed to APIs that need the concrete
          * type.

@@ -222,7 +222,7 @@ public class DiscoveryFragment extends BaseFragment implements OnSwipeListener<D
      */
     private void loadData(final int action) {
         ApiDiscoverList apiDiscoverList = new ApiDiscoverList();
-        new JsonWarpperApi<>(apiDiscoverList).excute(new Callback<DiscoverListResult>() {
+        new JsonWarpperApi<DiscoverListResult>(apiDiscoverList).excute(new Callback<DiscoverListResult>() {
             @Override
             public void onUIResult(RootResult<DiscoverListResult> rootResult) {
                 if (RootResult.isCommunicationOk(rootResult)) {
@@ -386,7 +386,7 @@ public class DiscoveryFragment extends BaseFragment implements OnSwipeListener<D
     private void handCardRequest(String chanceId, String type) {
 
         ApiHandleCard apiHandleCard = new ApiHandleCard(chanceId, type);
-        new JsonWarpperApi<>(apiHandleCard).excute(new Callback<HandleCardResult>() {
+        new JsonWarpperApi<HandleCardResult>(apiHandleCard).excute(new Callback<HandleCardResult>() {
             @Override
             public void onUIResult(RootResult<HandleCardResult> rootResult) {
                 if (RootResult.isCommunicationOk(rootResult)) {

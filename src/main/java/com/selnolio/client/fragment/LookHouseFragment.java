@@ -186,7 +186,7 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
 
     private void loadLookData(final int type, int pageIndex) {
         ApiLookList api = new ApiLookList(mToken, pageIndex);
-        new JsonWarpperApi<>(api).excute(new Callback<LookListResult>() {
+        new JsonWarpperApi<LookListResult>(api).excute(new Callback<LookListResult>() {
             @Override
             public void onUIResult(RootResult<LookListResult> result) {
                 // The response can arrive after the fragment has been detached; touching views or
@@ -223,7 +223,7 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
 
     private void loadLookedData(final int type, int pageIndex) {
         ApiLookedList api = new ApiLookedList(mToken, pageIndex);
-        new JsonWarpperApi<>(api).excute(new Callback<LookedListResult>() {
+        new JsonWarpperApi<LookedListResult>(api).excute(new Callback<LookedListResult>() {
             @Override
             public void onUIResult(RootResult<LookedListResult> result) {
                 if (!isAdded()) return;

@@ -90,8 +90,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 					mActivity.startActivity(intent);
 				} else {
 					// Request code 600 goes through AndPermission; when the grant comes back,
-					// onRequestPermissionsResult routes it to onSucceed, which starts the dial.
-					AndPermission.with(mActivity).requestCode(600)
+					// it calls onSucceed on this fragment (the callback), which starts the dial.
+					AndPermission.with(mActivity).requestCode(600).callback(MineFragment.this)
 							.permission(Manifest.permission.CALL_PHONE).rationale(mRationaleListener).send();
 				}
 				// The hotline dialog is dismissed in both branches, whether the dial started now
@@ -132,7 +132,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 	 */
 	private void loginOut() {
 		ApiLogout api = new ApiLogout(mToken);
-		new JsonWarpperApi<>(api).excute(new Callback<EmptyResult>() {
+		new JsonWarpperApi<EmptyResult>(api).excute(new Callback<EmptyResult>() {
 
 			@Override
 			public void onUIError(int errorType, String error) {
@@ -323,8 +323,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
 			@NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		// 交给 AndPermission 分发，结果回调到 onSucceed / onFailed
-		AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
 	}
 
 	/**

@@ -12,9 +12,6 @@ public class UserDataHelper {
     private static final String KEY_CHANNEL = "key_channel";
     private static final String KEY_IGNORE = "key_ignore";
     private static final String KEY_IGNORE_VERSION = "key_ignore_version";
-    /**
-     * KEY_CITYID holds the same string, "key_city_id", so both constants address one entry.
-     */
     private static final String KEY_CITY_ID = "key_city_id";
     private static final String KEY_LOCATION_INFO = "key_location";
     private static final String KEY_AT_PRESENT_CITY = "key_at_present_city";
@@ -22,7 +19,7 @@ public class UserDataHelper {
     private static final String KEY_REGION = "KEY_REGION";
     public static final String KEY_FIRST_CARD_TIP = "key_first_card_tip";
     private static final String KEY_STORE_VERSION = "store_version";
-    private static final String KEY_CITYID = "key_city_id";
+    private static final String KEY_CITYID = "key_cityid";
     private static final String KEY_DISID = "key_dis_id";
 
     public static final String KEY_FIRST_START = "key_first_start";
@@ -32,7 +29,7 @@ public class UserDataHelper {
     }
 
     public static String getCityId() {
-        return SharedPrefHelper.getString(NAME, KEY_CITY_ID);
+        return SharedPrefHelper.getString(NAME, KEY_CITYID);
     }
 
     public static String getCurrentCity() {
@@ -102,11 +99,8 @@ public class UserDataHelper {
         SharedPrefHelper.save(NAME, KEY_CHANNEL, channel);
     }
 
-    /**
-     * The value is written under KEY_PRO_ID, so it is read back through getProId, not getCityId.
-     */
     public static void saveCityId(String cityId) {
-        SharedPrefHelper.save(NAME, KEY_PRO_ID, cityId);
+        SharedPrefHelper.save(NAME, KEY_CITYID, cityId);
     }
 
     public static void saveCurrentCity(String city) {

@@ -244,7 +244,7 @@ public class ChanceDetailActivity extends BaseActivity implements PermissionList
                 AndPermission.with(mActivity)
                         .requestCode(600)
                         .permission(Manifest.permission.CALL_PHONE)
-                        .rationale(mRationaleListener)
+                        .rationale(mRationaleListener).callback(this)
                         .send();
             }
         } catch (Exception ex) {

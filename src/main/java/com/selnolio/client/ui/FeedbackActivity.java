@@ -53,7 +53,7 @@ public class FeedbackActivity extends BaseActivity {
      */
     private void opinionRequest(String text, String phone) {
         ApiFeedBack request = new ApiFeedBack(text, phone);
-        new JsonWarpperApi<>(request).excute(new Callback<EmptyResult>() {
+        new JsonWarpperApi<EmptyResult>(request).excute(new Callback<EmptyResult>() {
             @Override
             public void onUIError(int code, final String message) {
                 ToastHelper.showShort(getString(R.string.net_error));

@@ -270,7 +270,7 @@ public class MainActivity extends BaseActivity implements PermissionListener, Vi
             AndPermission.with(this)
                     .requestCode(1000)
                     .permission(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .rationale(mRationaleListener)
+                    .rationale(mRationaleListener).callback(this)
                     .send();
         }
     }
@@ -651,7 +651,6 @@ public class MainActivity extends BaseActivity implements PermissionListener, Vi
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

@@ -179,7 +179,7 @@ public class MyChancesActivity extends BaseActivity
                 switch (i) {
                     case SCROLL_STATE_TOUCH_SCROLL:
                         if (sets.size() > 0) {
-                            for (SwipeListLayout s : sets) {
+                            for (SwipeListLayout s : new HashSet<>(sets)) {
                                 s.setStatus(SwipeListLayout.Status.Close, true);
                                 sets.remove(s);
                             }
@@ -248,7 +248,7 @@ public class MyChancesActivity extends BaseActivity
                 AndPermission.with(mActivity)
                         .requestCode(600)
                         .permission(Manifest.permission.CALL_PHONE)
-                        .rationale(mRationaleListener)
+                        .rationale(mRationaleListener).callback(this)
                         .send();
             }
         } catch (Exception e) {
@@ -301,7 +301,7 @@ public class MyChancesActivity extends BaseActivity
             // recorded.
             if (status == SwipeListLayout.Status.Open) {
                 if (sets.size() > 0) {
-                    for (SwipeListLayout s : sets) {
+                    for (SwipeListLayout s : new HashSet<>(sets)) {
                         s.setStatus(SwipeListLayout.Status.Close, true);
                         sets.remove(s);
                     }
@@ -325,9 +325,6 @@ public class MyChancesActivity extends BaseActivity
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[]
             grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Hands the result to AndPermission, which reports through onSucceed or onFailed on this
-        // activity.
-        AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

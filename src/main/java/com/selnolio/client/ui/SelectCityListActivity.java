@@ -228,7 +228,7 @@ public class SelectCityListActivity extends BaseActivity implements
                             , Manifest.permission.READ_EXTERNAL_STORAGE
                             , Manifest.permission.WRITE_EXTERNAL_STORAGE
                     )
-                    .rationale(mRationaleListener)
+                    .rationale(mRationaleListener).callback(this)
                     .send();
         } else {
             startLocation();
@@ -265,9 +265,6 @@ public class SelectCityListActivity extends BaseActivity implements
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Hands the system result to AndPermission, which calls back onSucceed or onFailed on this
-        // activity.
-        AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
 

@@ -740,7 +740,7 @@ public class WarehouseDetailActivity extends BaseActivity implements View.OnClic
                 } else {
                     AndPermission.with(mActivity).requestCode(600).permission(
                             Manifest.permission.CALL_PHONE
-                    ).rationale(mRationaleListener).send();
+                    ).rationale(mRationaleListener).callback(WarehouseDetailActivity.this).send();
                 }
 
                 if (mHotLineDialog != null) {
@@ -1316,13 +1316,12 @@ public class WarehouseDetailActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Forwards the permission result to AndPermission, which then calls onSucceed() or onFailed()
-     * on this activity.
+     * AndPermission 1.0.7 asks through its own PermissionActivity and calls onSucceed() or
+     * onFailed() on the callback named in the request, so nothing is forwarded here.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**

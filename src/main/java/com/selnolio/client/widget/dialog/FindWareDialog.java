@@ -40,7 +40,7 @@ public class FindWareDialog extends BaseDialog implements View.OnClickListener {
      */
     private void helpFindRequest(String name, String phone) {
         ApiHeloFind heloFind = new ApiHeloFind(name, phone);
-        new JsonWarpperApi<>(heloFind).excute(new Callback<EmptyResult>() {
+        new JsonWarpperApi<EmptyResult>(heloFind).excute(new Callback<EmptyResult>() {
             @Override
             public void onUIResult(RootResult<EmptyResult> rootResult) {
                 if (RootResult.isRequestSuccess(rootResult)) {

@@ -99,7 +99,7 @@ public class VerificationCodeDialog extends BaseDialog {
     private void isShowVerification(String mobile) {
 
         ApiGraphVerification api = new ApiGraphVerification(mobile);
-        new JsonWarpperApi<>(api).excute(new com.selnolio.api.util.Callback<VerificationResult>() {
+        new JsonWarpperApi<VerificationResult>(api).excute(new com.selnolio.api.util.Callback<VerificationResult>() {
 
             @Override
             public void onUIError(int code, String error) {
