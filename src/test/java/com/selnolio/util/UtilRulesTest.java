@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.selnolio.client.sharedprf.UserInfoHelper;
+
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** The utility rules the screens rely on. */
+/** The utility rules the screens rely on, and the user-info preferences. */
+@RunWith(RobolectricTestRunner.class)
 public class UtilRulesTest {
 
     @Test
@@ -40,5 +45,16 @@ public class UtilRulesTest {
             public void run() { done.countDown(); }
         });
         assertTrue(done.await(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void userInfoSaveReadClear() {
+        UserInfoHelper.saveToken("t1");
+        UserInfoHelper.saveUserType(UserInfoHelper.TYPE_OWNER);
+        assertEquals("t1", UserInfoHelper.getToken());
+        assertEquals("2", UserInfoHelper.getUserType());
+        UserInfoHelper.clear();
+        assertEquals("", UserInfoHelper.getToken());
+        assertEquals("", UserInfoHelper.getUserType());
     }
 }

@@ -30,7 +30,7 @@ public final class NimLog {
         Log.println(priority, tag, getLogMessage(msg, tr));
         try {
             // Without the permission, only logcat output is produced.
-            if (!PermissionUtil.isGranted()) {
+            if (!PermissionUtil.hasStoragePermission()) {
                 return;
             }
 
@@ -61,7 +61,7 @@ public final class NimLog {
         // effect.
         logLevel = level;
 
-        if (!PermissionUtil.isGranted()) {
+        if (!PermissionUtil.hasStoragePermission()) {
             return;
         }
 

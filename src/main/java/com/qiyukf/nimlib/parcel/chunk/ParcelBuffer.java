@@ -196,13 +196,13 @@ public final class ParcelBuffer implements Parcelable {
 
         PacketWriter headerWriter = new PacketWriter();
         message.getHeader().writeTo(headerWriter);
-        header = headerWriter.getBuffer();
+        header = headerWriter.toBuffer();
 
         PacketWriter payloadWriter = message.getBody();
         if (payloadWriter == null) {
             payload = ByteBuffer.allocate(0);
         } else {
-            payload = payloadWriter.getBuffer();
+            payload = payloadWriter.toBuffer();
         }
     }
 
@@ -211,12 +211,12 @@ public final class ParcelBuffer implements Parcelable {
 
         PacketWriter headerWriter = new PacketWriter();
         part.header.writeTo(headerWriter);
-        header = headerWriter.getBuffer();
+        header = headerWriter.toBuffer();
 
         if (part.body == null) {
             payload = ByteBuffer.allocate(0);
         } else {
-            payload = part.body.getBuffer();
+            payload = part.body.toBuffer();
         }
     }
 

@@ -194,7 +194,7 @@ public class OrderListHolder extends BaseAttachmentHolder implements
         // state.
         if (UnicornSdk.getSessionManager().getSessionId(message.getSessionId()) == 0) {
             refreshLayout.loadMoreFinish(1);
-            ToastUtil.showToast("会话已关闭，无法加载");
+            ToastUtil.showShort("会话已关闭，无法加载");
             return;
         }
 
@@ -203,7 +203,7 @@ public class OrderListHolder extends BaseAttachmentHolder implements
         attachment.setParams(pageToken);
         // A 200 result only means the request was accepted; the page itself comes later as a
         // custom notification.
-        MessageHelper.sendRequest(attachment, message.getSessionId(), false).setCallback(new RequestCallbackWrapper() {
+        MessageHelper.sendNotification(attachment, message.getSessionId(), false).setCallback(new RequestCallbackWrapper() {
             @Override
             public void onResult(int code, Object result, Throwable exception) {
                 if (code != 200) {

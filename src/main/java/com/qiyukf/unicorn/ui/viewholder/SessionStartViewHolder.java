@@ -1,0 +1,14 @@
+package com.qiyukf.unicorn.ui.viewholder;
+
+import com.qiyukf.nim.uikit.session.viewholder.TextNotificationViewHolderBase;
+
+/**
+ * 会话开始标记：显示为一行提示文字
+ */
+public class SessionStartViewHolder extends TextNotificationViewHolderBase {
+
+    @Override
+    protected final CharSequence getNotificationText() {
+        return message.getContent() == null ? "" : message.getContent();
+    }
+}

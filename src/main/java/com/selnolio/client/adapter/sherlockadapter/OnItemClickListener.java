@@ -1,0 +1,11 @@
+package com.selnolio.client.adapter.sherlockadapter;
+
+import android.support.annotation.NonNull;
+import android.view.View;
+
+/**
+ * Row listener hooked by BaseViewHolder on itemView; position is the adapter position.
+ */
+public interface OnItemClickListener {
+    void onItemClick(@NonNull View view, int position);
+}

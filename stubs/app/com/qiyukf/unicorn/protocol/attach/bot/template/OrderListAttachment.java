@@ -1,0 +1,5 @@
+// Stand-in for the SDK's OrderList bot template type (registered only).
+package com.qiyukf.unicorn.protocol.attach.bot.template;
+
+public class OrderListAttachment {
+}
