@@ -55,7 +55,7 @@ public class FileUtils {
                 matrix.postRotate(degrees);
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             }
-            File out = new File(AppContext.getContext().getCacheDir(), "upload_" + System.currentTimeMillis() + ".jpg");
+            File out = File.createTempFile("upload_", ".jpg", AppContext.getContext().getCacheDir());
             FileOutputStream stream = new FileOutputStream(out);
             try {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 85, stream);

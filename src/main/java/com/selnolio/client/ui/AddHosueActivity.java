@@ -583,7 +583,7 @@ public class AddHosueActivity extends BaseActivity {
         mTextBuildingConstruction.setText(result.mParkDetail.mWarehouseStructureName);
         mHouseParams.warehouseStructure = result.mParkDetail.mWarehouseStructure;
         //个数
-        mEditHouseCount.setText(result.mParkDetail.mWarehouseNumName);
+        mEditHouseCount.setText(result.mParkDetail.mWarehouseNum);
         mHouseParams.warehouseNum = result.mParkDetail.mWarehouseNum;
         //底层承重
         mTextGroundBearing.setText(result.mParkDetail.mWarehouseFeetBearing);

@@ -195,8 +195,8 @@ public class MyOfferActivity extends BaseActivity {
                 // load.
                 if (object != null && "200".equals(object.mCode)) {
                     ToastHelper.showShort("修改成功");
-                    // Reloads with the current page number, which after load-more is not 1, so the
-                    // list is replaced by that page only.
+                    // Reloads from page 1, as a refresh does: the reload replaces the whole list.
+                    mPageNum = 1;
                     loadData(REQUEST);
                 }
             }
