@@ -29,6 +29,7 @@ import com.selnolio.api.result.RootResult;
 import com.selnolio.api.util.Callback;
 import com.selnolio.api.util.JsonWarpperApi;
 import com.selnolio.client.adapter.CityListAdapter;
+import com.selnolio.client.adapter.ParkCityAdapter;
 import com.selnolio.client.comm.AppInitHelper;
 import com.selnolio.client.observer.ObserverManager;
 import com.selnolio.client.observer.bean.CityState;
@@ -68,6 +69,7 @@ public class SelectCityListActivity extends BaseActivity implements
     ImageView ivSearchClear;
 
     private CityListAdapter listAdapter;
+    private ParkCityAdapter mSearchAdapter;
     private ParkCityResult mParkCityResult;
 
     /**
@@ -120,6 +122,14 @@ public class SelectCityListActivity extends BaseActivity implements
         listAdapter.setOnCityClickListener(this);
         listAdapter.setOnClickListener(mOnClickListener);
         listviewAllCity.setAdapter(listAdapter);
+        mSearchAdapter = new ParkCityAdapter(mActivity);
+        mSearchAdapter.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onCityClick((ParkCityResult.ParkCityItem) v.getTag(R.id.item_data));
+            }
+        });
+        listviewSearchResult.setAdapter(mSearchAdapter);
 
         sideLetterBar.setOverlay(tvLetterOverlay);
         sideLetterBar.setOnLetterChangedListener(mOnLetterChangedListener);
@@ -293,14 +303,26 @@ public class SelectCityListActivity extends BaseActivity implements
         @Override
         public void afterTextChanged(Editable editable) {
             // An empty query hides the clear icon, the empty view and the result list. Typed text
-            // shows the result list but leaves the empty view as it was.
-            if (TextUtils.isEmpty(editable.toString())) {
+            // lists the cities whose name or pinyin contains it, or the empty view when none does.
+            String key = editable.toString().trim().toLowerCase();
+            if (TextUtils.isEmpty(key)) {
                 ivSearchClear.setVisibility(View.GONE);
                 emptyView.setVisibility(View.GONE);
                 listviewSearchResult.setVisibility(View.GONE);
             } else {
                 ivSearchClear.setVisibility(View.VISIBLE);
                 listviewSearchResult.setVisibility(View.VISIBLE);
+                List<ParkCityResult.ParkCityItem> found = new ArrayList<>();
+                if (mParkCityResult != null && mParkCityResult.mParkCityItems != null) {
+                    // index 0 is the locate row that CityListAdapter put in front
+                    for (ParkCityResult.ParkCityItem item : mParkCityResult.mParkCityItems.subList(1, mParkCityResult.mParkCityItems.size())) {
+                        if ((item.mName != null && item.mName.contains(key)) || (item.mPinyin != null && item.mPinyin.contains(key))) {
+                            found.add(item);
+                        }
+                    }
+                }
+                mSearchAdapter.setData(found);
+                emptyView.setVisibility(found.isEmpty() ? View.VISIBLE : View.GONE);
             }
         }
     };
