@@ -48,7 +48,8 @@ public class ParkInfo {
     @JSONField(name = "warehouseHeadBearing")
     public  String          mWarehouseHeadBearing;
     /**
-     * Bound to the same JSON key as mWarehouseFaclsName below, so both fields carry the same text.
+     * Bound to the same JSON key as mWarehouseFaclsName below; fastjson fills only that one, so
+     * this field stays null.
      */
     @JSONField(name = "warehouseFaclsName")
     public  String          mWarehouseFacls;

@@ -111,7 +111,7 @@ public class HouseListAdapter extends BaseAdapter {
                             text.setBackgroundResource(TagHelper.getTag(intentionItem.mParkType.get(i)));
                         }
                         if(TagHelper.getColor(intentionItem.mParkType.get(i))>0){
-                            text.setTextColor(TagHelper.getColor(intentionItem.mParkType.get(i)));
+                            text.setTextColor(text.getResources().getColor(TagHelper.getColor(intentionItem.mParkType.get(i))));
                         }
                     }
 

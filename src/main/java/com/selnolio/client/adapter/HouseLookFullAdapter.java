@@ -113,7 +113,7 @@ public class HouseLookFullAdapter extends BaseAdapter {
                         tagText.setBackgroundResource(TagHelper.getTag(intentionItem.mParkType.get(j)));
                     }
                     if (TagHelper.getColor(intentionItem.mParkType.get(j)) > 0) {
-                        tagText.setTextColor(TagHelper.getColor(intentionItem.mParkType.get(j)));
+                        tagText.setTextColor(tagText.getResources().getColor(TagHelper.getColor(intentionItem.mParkType.get(j))));
                     }
                 }
                 holder.mLinearTagContainer.addView(tagView);

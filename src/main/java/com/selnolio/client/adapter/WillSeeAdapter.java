@@ -140,7 +140,7 @@ public class WillSeeAdapter extends BaseAdapter {
                         mItemType.setBackgroundResource(TagHelper.getTag(intentionItem.mParkType.get(index)));
                     }
                     if (TagHelper.getColor(intentionItem.mParkType.get(index)) > 0) {
-                        mItemType.setTextColor(TagHelper.getColor(intentionItem.mParkType.get(index)));
+                        mItemType.setTextColor(mItemType.getResources().getColor(TagHelper.getColor(intentionItem.mParkType.get(index))));
                     }
                 }
                 holder.mLinearTagContainer.addView(itemView);

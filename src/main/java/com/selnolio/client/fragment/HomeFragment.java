@@ -578,7 +578,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     textView.setBackgroundResource(TagHelper.getTag(mStringList.get(i)));
                 }
                 if (TagHelper.getColor(mStringList.get(i)) > 0) {
-                    textView.setTextColor(TagHelper.getColor(mStringList.get(i)));
+                    textView.setTextColor(textView.getResources().getColor(TagHelper.getColor(mStringList.get(i))));
                 }
             }
             mLinearLayout.addView(view);

@@ -238,9 +238,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 			if (!TextUtils.isEmpty(mToken)) {
 				ActivityCenter.gotoCollectActivity(getActivity(), mToken);
 			} else {
-				// REQUEST_CODE_GOTO_COLLECT brings the user back through onActivityResult, which
-				// then opens the collection screen with the refreshed mToken.
-				ActivityCenter.gotoLoginActivity(getActivity(), REQUEST_CODE_GOTO_COLLECT);
+				// Started from the fragment, so REQUEST_CODE_GOTO_COLLECT brings the user back through
+				// onActivityResult here, which then opens the collection screen with the refreshed mToken.
+				startActivityForResult(new Intent(getActivity(), com.selnolio.client.ui.LoginActivity.class), REQUEST_CODE_GOTO_COLLECT);
 			}
 			break;
 		case R.id.linear_chance:
@@ -260,9 +260,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 			break;
 		case R.id.relative_update_pwd: // 修改密码
 			if (TextUtils.isEmpty(mToken)) {
-				// After login, onActivityResult opens the password screen via
-				// REQUEST_CODE_MODIFY_PWD.
-				ActivityCenter.gotoLoginActivity(getActivity(), REQUEST_CODE_MODIFY_PWD);
+				// Started from the fragment, so after login onActivityResult here opens the password
+				// screen via REQUEST_CODE_MODIFY_PWD.
+				startActivityForResult(new Intent(getActivity(), com.selnolio.client.ui.LoginActivity.class), REQUEST_CODE_MODIFY_PWD);
 			} else {
 				ActivityCenter.gotoModifyPwdActivity(getActivity());
 			}

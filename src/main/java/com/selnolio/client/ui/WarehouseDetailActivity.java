@@ -1006,8 +1006,8 @@ public class WarehouseDetailActivity extends BaseActivity implements View.OnClic
         text_whether_electricity.setText(OPTION_YES.equals(parkInfo.mWarehouseIsPower) ? "是" : "否");
         text_whether_rainshed.setText(OPTION_YES.equals(parkInfo.mWarehouseIsCrane) ? "是" : "否");
 
-        if (!TextUtils.isEmpty(parkInfo.mWarehouseFacls)) {
-            text_house_other.setText(parkInfo.mWarehouseFacls);
+        if (!TextUtils.isEmpty(parkInfo.mWarehouseFaclsName)) {
+            text_house_other.setText(parkInfo.mWarehouseFaclsName);
         }
         if (!TextUtils.isEmpty(parkInfo.mWarehouseSecusName)) {
             text_security_system.setText(parkInfo.mWarehouseSecusName);
@@ -1460,7 +1460,7 @@ public class WarehouseDetailActivity extends BaseActivity implements View.OnClic
                         textView.setBackgroundResource(TagHelper.getTag(tags.get(i)));
                     }
                     if (TagHelper.getColor(tags.get(i)) > 0) {
-                        textView.setTextColor(TagHelper.getColor(tags.get(i)));
+                        textView.setTextColor(textView.getResources().getColor(TagHelper.getColor(tags.get(i))));
                     }
                 }
                 container.addView(view);

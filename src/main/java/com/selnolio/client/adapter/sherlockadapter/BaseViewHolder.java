@@ -89,7 +89,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                     textType.setBackgroundResource(TagHelper.getTag(tag));
                 }
                 if (TagHelper.getColor(tag) > 0) {
-                    textType.setTextColor(TagHelper.getColor(tag));
+                    textType.setTextColor(textType.getResources().getColor(TagHelper.getColor(tag)));
                 }
             }
             llTags.addView(view);

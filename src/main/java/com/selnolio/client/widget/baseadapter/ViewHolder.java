@@ -158,7 +158,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                         textType.setBackgroundResource(TagHelper.getTag(Tags.get(index)));
                     }
                     if (TagHelper.getColor(Tags.get(index)) > 0) {
-                        textType.setTextColor(TagHelper.getColor(Tags.get(index)));
+                        textType.setTextColor(textType.getResources().getColor(TagHelper.getColor(Tags.get(index))));
                     }
                 }
 
