@@ -9,7 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.selnolio.api.impl.ApiLogin;
 import com.selnolio.api.impl.BaseApi;
+import com.selnolio.api.result.RegisterResult;
+import com.selnolio.api.result.RootResult;
+import com.selnolio.api.util.Callback;
+import com.selnolio.api.util.JsonWarpperApi;
+import com.selnolio.client.observer.ObserverManager;
+import com.selnolio.client.observer.bean.LoginState;
+import com.selnolio.client.sharedprf.UserInfoHelper;
 
 import org.robolectric.Robolectric;
 
@@ -52,6 +60,33 @@ public final class Host {
             throw new AssertionError(e);
         }
         throw new AssertionError("timed out");
+    }
+
+    /**
+     * Logs a seed user in (password abc123) with a real ApiLogin and keeps him as LoginActivity
+     * does: mobile, token, uid and identity stored, LoginState posted.
+     */
+    public static RegisterResult logIn(String mobile, int role) {
+        final Object[] out = new Object[1];
+        new JsonWarpperApi<RegisterResult>(new ApiLogin(mobile, "abc123", ApiLogin.LoginType.TYPE_PWD, role)).excute(new Callback<RegisterResult>() {
+            public void onUIResult(RootResult<RegisterResult> result) { out[0] = result.mData; }
+            public void onUIError(int code, String msg) { out[0] = msg; }
+        }, RegisterResult.class);
+        waitFor(() -> out[0] != null);
+        if (!(out[0] instanceof RegisterResult)) {
+            throw new AssertionError(out[0]);
+        }
+        RegisterResult user = (RegisterResult) out[0];
+        UserInfoHelper.saveMobile(user.mMobile);
+        UserInfoHelper.saveToken(user.mToken);
+        UserInfoHelper.saveUid(user.mUserId);
+        UserInfoHelper.saveUserType(user.mIdentity);
+        LoginState state = new LoginState();
+        state.mLogin = true;
+        state.mIdentity = user.mIdentity;
+        ObserverManager.notify(state);
+        shadowOf(Looper.getMainLooper()).idle();
+        return user;
     }
 
     /** Starts a screen as Android does for the given intent. */

@@ -27,8 +27,6 @@ import com.selnolio.api.result.RootResult;
 import com.selnolio.api.util.Callback;
 import com.selnolio.api.util.JsonWarpperApi;
 import com.selnolio.client.fragment.DiscoveryFragment;
-import com.selnolio.client.observer.ObserverManager;
-import com.selnolio.client.observer.bean.LoginState;
 import com.selnolio.client.sharedprf.UserInfoHelper;
 import com.selnolio.client.ui.LoginActivity;
 import com.selnolio.client.ui.MainActivity;
@@ -91,20 +89,6 @@ public class AccountJobsTest {
         }, type);
         Host.waitFor(() -> got.get() != null);
         return (RootResult<T>) got.get();
-    }
-
-    /** Logs in as LoginActivity does after a successful ApiLogin. */
-    static void logIn(String mobile, int role) {
-        RegisterResult r = call(new ApiLogin(mobile, "abc123", 1, role), RegisterResult.class).mData;
-        UserInfoHelper.saveMobile(r.mMobile);
-        UserInfoHelper.saveToken(r.mToken);
-        UserInfoHelper.saveUid(r.mUserId);
-        UserInfoHelper.saveUserType(r.mIdentity);
-        LoginState state = new LoginState();
-        state.mLogin = true;
-        state.mIdentity = r.mIdentity;
-        ObserverManager.notify(state);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** #7: avatar -> find house -> login as renter; login -> register -> rent out -> register as owner. */
@@ -233,7 +217,7 @@ public class AccountJobsTest {
         BackendServer backend = Host.backend();
         String mobile = "13800000001";
         MainActivity main = mine();
-        logIn(mobile, 1);
+        Host.logIn(mobile, 1);
         click(main, R.id.relative_update_pwd);
         ModifiPwdActivity modify = next(main, ModifiPwdActivity.class);
         type(modify, R.id.edit_modifi_phone, mobile);
@@ -251,7 +235,7 @@ public class AccountJobsTest {
     @Test
     public void logout() {
         MainActivity main = mine();
-        logIn("13900000002", 2);
+        Host.logIn("13900000002", 2);
         assertEquals("139****0002", text(main, R.id.text_username));
         click(main, R.id.relative_logout);
         ShadowDialog.getLatestDialog().findViewById(R.id.right_button).performClick();

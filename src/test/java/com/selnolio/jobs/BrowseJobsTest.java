@@ -25,22 +25,14 @@ import com.qiyukf.nimlib.message.RecentSessionStore;
 import com.qiyukf.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.selnolio.AppLauncher;
 import com.selnolio.Host;
-import com.selnolio.api.impl.ApiLogin;
 import com.selnolio.api.impl.BaseApi;
 import com.selnolio.api.result.HomeData;
 import com.selnolio.api.result.PackListResult;
-import com.selnolio.api.result.RegisterResult;
-import com.selnolio.api.result.RootResult;
-import com.selnolio.api.util.Callback;
-import com.selnolio.api.util.JsonWarpperApi;
 import com.selnolio.client.adapter.HouseListHolder;
 import com.selnolio.client.fragment.FindHouseFragment;
 import com.selnolio.client.fragment.HomeFragment;
 import com.selnolio.client.fragment.MineFragment;
-import com.selnolio.client.observer.ObserverManager;
-import com.selnolio.client.observer.bean.LoginState;
 import com.selnolio.client.observer.bean.TabType;
-import com.selnolio.client.sharedprf.UserInfoHelper;
 import com.selnolio.client.ui.AddHosueActivity;
 import com.selnolio.client.ui.CollectActivity;
 import com.selnolio.client.ui.DemandDetailActivity;
@@ -114,28 +106,6 @@ public class BrowseJobsTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    /** Logs in with ApiLogin against the stand-in and keeps the user as LoginActivity does. */
-    static RegisterResult login(String mobile, int role) {
-        RootResult<?>[] out = new RootResult[1];
-        new JsonWarpperApi<RegisterResult>(new ApiLogin(mobile, "abc123", ApiLogin.LoginType.TYPE_PWD, role))
-                .excute(new Callback<RegisterResult>() {
-                    public void onUIResult(RootResult<RegisterResult> r) { out[0] = r; }
-                    public void onUIError(int err, String msg) { throw new AssertionError(msg); }
-                }, RegisterResult.class);
-        Host.waitFor(() -> out[0] != null);
-        RegisterResult u = (RegisterResult) out[0].mData;
-        UserInfoHelper.saveMobile(u.mMobile);
-        UserInfoHelper.saveToken(u.mToken);
-        UserInfoHelper.saveUid(u.mUserId);
-        UserInfoHelper.saveUserType(u.mIdentity);
-        LoginState state = new LoginState();
-        state.mLogin = true;
-        state.mIdentity = u.mIdentity;
-        ObserverManager.notify(state);
-        shadowOf(Looper.getMainLooper()).idle();
-        return u;
     }
 
     /** A form POST straight to the stand-in, for what other users or earlier visits left there. */
@@ -223,12 +193,12 @@ public class BrowseJobsTest {
     public void homePublishTapsFollowTheRole() {
         MainActivity main = launch();
         View home = tab(main, HomeFragment.class);
-        login("13800000001", 1);
+        Host.logIn("13800000001", 1);
         click(home.findViewById(R.id.view_publish_house));
         assertTrue(ShadowDialog.getLatestDialog() instanceof NotOwnerDialog);
         click(home.findViewById(R.id.view_publish_demand));
         assertEquals(1, started(main, PublishActivity.class).getIntExtra("type", 0));
-        login("13900000002", 2);
+        Host.logIn("13900000002", 2);
         click(home.findViewById(R.id.view_publish_demand));
         assertTrue(ShadowDialog.getLatestDialog() instanceof NotUserDialog);
         click(home.findViewById(R.id.view_publish_house));
@@ -311,7 +281,7 @@ public class BrowseJobsTest {
 
         click(tab(main, MineFragment.class).findViewById(R.id.text_my_collect));
         Intent asked = started(main, LoginActivity.class);
-        String token = login("13800000001", 1).mToken;
+        String token = Host.logIn("13800000001", 1).mToken;
         shadowOf(main).receiveResult(asked, Activity.RESULT_OK, null);
         assertEquals(token, started(main, CollectActivity.class).getStringExtra("token"));
     }

@@ -26,18 +26,13 @@ import android.widget.TextView;
 import com.selnolio.AppLauncher;
 import com.selnolio.Host;
 import com.selnolio.api.impl.ApiHandleCard;
-import com.selnolio.api.impl.ApiLogin;
 import com.selnolio.api.impl.BaseJSONApi;
 import com.selnolio.api.result.HandleCardResult;
-import com.selnolio.api.result.RegisterResult;
 import com.selnolio.api.result.RootResult;
 import com.selnolio.api.util.Callback;
 import com.selnolio.api.util.JsonWarpperApi;
 import com.selnolio.client.fragment.DiscoveryFragment;
-import com.selnolio.client.observer.ObserverManager;
-import com.selnolio.client.observer.bean.LoginState;
 import com.selnolio.client.sharedprf.UserDataHelper;
-import com.selnolio.client.sharedprf.UserInfoHelper;
 import com.selnolio.client.ui.ChanceDetailActivity;
 import com.selnolio.client.ui.MainActivity;
 import com.selnolio.client.ui.MyChancesActivity;
@@ -79,19 +74,6 @@ public class ChanceJobsTest {
         Host.waitFor(() -> out[0] != null);
         assertTrue(out[0].mMsg, RootResult.isCommunicationOk(out[0]));
         return (T) out[0].mData;
-    }
-
-    /** Logs the seed owner in with a real ApiLogin and stores him as LoginActivity does. */
-    private static void loginOwner() {
-        RegisterResult r = call(new ApiLogin("13900000002", "abc123", 1, 2), RegisterResult.class);
-        UserInfoHelper.saveMobile(r.mMobile);
-        UserInfoHelper.saveToken(r.mToken);
-        UserInfoHelper.saveUid(r.mUserId);
-        UserInfoHelper.saveUserType(r.mIdentity);
-        LoginState state = new LoginState();
-        state.mLogin = true;
-        state.mIdentity = r.mIdentity;
-        ObserverManager.notify(state);
     }
 
     /** Makes chances the owner's, with the call a right swipe sends. */
@@ -138,7 +120,7 @@ public class ChanceJobsTest {
 
     /** Main screen of a logged-in owner, on the third tab; returns the discovery page. */
     private static View discovery(MainActivity main) {
-        loginOwner();
+        Host.logIn("13900000002", 2);
         click(main.findViewById(R.id.tab_rb_3));
         Fragment page = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -197,7 +179,7 @@ public class ChanceJobsTest {
     @Test
     public void likeRefusedWhileThreeAreOpenPutsTheCardBack() {
         MainActivity main = AppLauncher.launch();
-        loginOwner();
+        Host.logIn("13900000002", 2);
         like("6001", "6002", "6003");
         View page = discovery(main);
         Host.waitFor(() -> label(page).equals("我的机会（3）"));
@@ -222,7 +204,7 @@ public class ChanceJobsTest {
     @Test
     public void myChancesSwipeOpenDeleteTapAndCall() {
         MainActivity main = AppLauncher.launch();
-        loginOwner();
+        Host.logIn("13900000002", 2);
         like("6001", "6002");
         click(main.findViewById(R.id.tab_rb_4));
         click(main.findViewById(R.id.linear_chance));
@@ -266,7 +248,7 @@ public class ChanceJobsTest {
     @Test
     public void closeChanceAsDeal() {
         Host.backend();
-        loginOwner();
+        Host.logIn("13900000002", 2);
         like("6001");
         ChanceDetailActivity detail = detail();
         assertEquals("北京某快消品公司", text(detail, R.id.text_company_name));
@@ -289,7 +271,7 @@ public class ChanceJobsTest {
     @Test
     public void closeChanceAsLostAfterTheInputChecks() {
         Host.backend();
-        loginOwner();
+        Host.logIn("13900000002", 2);
         like("6001");
         ChanceDetailActivity detail = detail();
 
@@ -324,7 +306,7 @@ public class ChanceJobsTest {
     @Test
     public void smsAndCallTheCustomerAskingForThePermission() {
         Host.backend();
-        loginOwner();
+        Host.logIn("13900000002", 2);
         like("6003");
         ChanceDetailActivity detail = detail();
 

@@ -17,13 +17,7 @@ import android.widget.TextView;
 
 import com.selnolio.AppLauncher;
 import com.selnolio.Host;
-import com.selnolio.api.impl.ApiLogin;
-import com.selnolio.api.result.RegisterResult;
-import com.selnolio.api.result.RootResult;
-import com.selnolio.api.util.Callback;
-import com.selnolio.api.util.JsonWarpperApi;
 import com.selnolio.client.comm.AppInitHelper;
-import com.selnolio.client.sharedprf.UserInfoHelper;
 import com.selnolio.client.ui.DemandDetailActivity;
 import com.selnolio.client.ui.DemandListActivity;
 import com.selnolio.client.ui.LocationSelectActivity;
@@ -54,7 +48,7 @@ public class DemandJobsTest {
     @Test
     public void publishDemand() {
         MainActivity main = AppLauncher.launch();
-        login("13800000001", 1);
+        Host.logIn("13800000001", 1);
         click(main.findViewById(R.id.view_publish_demand));
         PublishActivity pub = open(main, PublishActivity.class);
         assertEquals("发布需求", text(pub, R.id.text_title));
@@ -89,7 +83,7 @@ public class DemandJobsTest {
     @Test
     public void publishInputChecks() {
         Host.backend();
-        login("13800000001", 1);
+        Host.logIn("13800000001", 1);
         PublishActivity pub = Host.start(PublishActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PublishActivity.class).putExtra("type", 1));
         click(pub.findViewById(R.id.btn_apply_publish));
@@ -111,7 +105,7 @@ public class DemandJobsTest {
     @Test
     public void myDemands() {
         Host.backend();
-        login("13800000001", 1);
+        Host.logIn("13800000001", 1);
         MyPublishActivity mine = myDemandsScreen();
         Host.waitFor(() -> texts(mine).contains("冷库") && texts(mine).contains("普通仓"));
         scrollDown(mine);
@@ -128,7 +122,7 @@ public class DemandJobsTest {
     @Test
     public void viewAndDeleteDemand() {
         BackendServer backend = Host.backend();
-        login("13800000001", 1);
+        Host.logIn("13800000001", 1);
         backend.setDemandStatus(2002, "2");
         PublishDetailActivity open = detail(2001);
         Host.waitFor(() -> texts(open).contains("报价中"));
@@ -154,7 +148,7 @@ public class DemandJobsTest {
     @Test
     public void editDemand() {
         BackendServer backend = Host.backend();
-        login("13800000001", 1);
+        Host.logIn("13800000001", 1);
         backend.setDemandStatus(2001, "1");
         MyPublishActivity mine = myDemandsScreen();
         PublishDetailActivity detail = detail(2001);
@@ -174,7 +168,7 @@ public class DemandJobsTest {
     @Test
     public void offersOnDemand() {
         Host.backend();
-        login("13900000002", 2);
+        Host.logIn("13900000002", 2);
         OfferRecordActivity owner = Host.start(OfferRecordActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 OfferRecordActivity.class).putExtra("id", 2001).putExtra("is_my", "1"));
         Host.waitFor(() -> texts(owner).contains("1.2元/㎡/天"));
@@ -187,7 +181,7 @@ public class DemandJobsTest {
         Host.waitFor(() -> texts(owner).contains("1.5元/㎡/天"));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 
-        login("13800000001", 1);
+        Host.logIn("13800000001", 1);
         PublishDetailActivity detail = detail(2001);
         Host.waitFor(() -> "报价记录(1)".equals(text(detail, R.id.text_offer_recode)));
         click(detail.findViewById(R.id.text_offer_recode));
@@ -217,34 +211,12 @@ public class DemandJobsTest {
         Host.waitFor(() -> !texts(list).contains("冷库") && texts(list).contains("保税仓"));
         click(row(list, 0));
         assertEquals(2003, next(list, DemandDetailActivity.class).getIntExtra("id", 0));
-        login("13800000001", 1);
+        Host.logIn("13800000001", 1);
         click(row(list, 0));
         assertEquals(2003, next(list, PublishDetailActivity.class).getIntExtra("demandId", 0));
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** Logs in with a real ApiLogin call and keeps the user as LoginActivity does. */
-    private static void login(String mobile, int role) {
-        final RegisterResult[] out = new RegisterResult[1];
-        new JsonWarpperApi<RegisterResult>(new ApiLogin(mobile, "abc123", 1, role)).excute(new Callback<RegisterResult>() {
-            @Override
-            public void onUIResult(RootResult<RegisterResult> result) {
-                out[0] = result.mData;
-            }
-
-            @Override
-            public void onUIError(int code, String msg) {
-                throw new AssertionError(msg);
-            }
-        }, RegisterResult.class);
-        Host.waitFor(() -> out[0] != null);
-        RegisterResult user = out[0];
-        UserInfoHelper.saveMobile(user.mMobile);
-        UserInfoHelper.saveToken(user.mToken);
-        UserInfoHelper.saveUid(user.mUserId);
-        UserInfoHelper.saveUserType(user.mIdentity);
-    }
 
     private static MyPublishActivity myDemandsScreen() {
         return Host.start(MyPublishActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyPublishActivity.class));

@@ -4,7 +4,6 @@ import static com.selnolio.jobs.BrowseJobsTest.click;
 import static com.selnolio.jobs.BrowseJobsTest.find;
 import static com.selnolio.jobs.BrowseJobsTest.item;
 import static com.selnolio.jobs.BrowseJobsTest.launch;
-import static com.selnolio.jobs.BrowseJobsTest.login;
 import static com.selnolio.jobs.BrowseJobsTest.post;
 import static com.selnolio.jobs.BrowseJobsTest.started;
 import static com.selnolio.jobs.BrowseJobsTest.tab;
@@ -119,7 +118,7 @@ public class DetailJobsTest {
     @Test
     public void ownerOpensOwnParkFromMyHousesWithoutCollectOrFooter() {
         MainActivity main = launch();
-        login("13900000002", 2);
+        Host.logIn("13900000002", 2);
         click(tab(main, MineFragment.class).findViewById(R.id.text_my_house));
         MyHouseActivity houses = next(main, MyHouseActivity.class);
         RecyclerView list = houses.findViewById(R.id.xlist_will_list);
@@ -135,7 +134,7 @@ public class DetailJobsTest {
     @Test
     public void heartTogglesTheCollectionOnTheStandIn() {
         MainActivity main = launch();
-        String token = login("13800000001", 1).mToken;
+        String token = Host.logIn("13800000001", 1).mToken;
         View heart = open(main, "通州马驹桥冷链中心").findViewById(R.id.image_detail_collect);
         click(heart);
         Host.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -150,7 +149,7 @@ public class DetailJobsTest {
     public void myCollectionPagesOpensTheDetailAndRefreshesAfterAChange() {
         MainActivity main = launch();
         BrowseJobsTest.ownerListsParks(6);
-        String token = login("13800000001", 1).mToken;
+        String token = Host.logIn("13800000001", 1).mToken;
         JSONArray beijing = post("api/v1/park/list", "cityId", "110100", "pageSize", "20")
                 .getJSONObject("data").getJSONArray("parkList");
         for (int i = 0; i < beijing.size(); i++) {

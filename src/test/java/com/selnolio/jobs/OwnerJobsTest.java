@@ -15,14 +15,6 @@ import android.widget.*;
 
 import com.selnolio.AppLauncher;
 import com.selnolio.Host;
-import com.selnolio.api.impl.ApiLogin;
-import com.selnolio.api.result.RegisterResult;
-import com.selnolio.api.result.RootResult;
-import com.selnolio.api.util.Callback;
-import com.selnolio.api.util.JsonWarpperApi;
-import com.selnolio.client.observer.ObserverManager;
-import com.selnolio.client.observer.bean.LoginState;
-import com.selnolio.client.sharedprf.UserInfoHelper;
 import com.selnolio.client.ui.*;
 import com.selnolio.ui.R;
 
@@ -148,7 +140,7 @@ public class OwnerJobsTest {
 
     @Test
     public void editWarehouseSwapsPhotos() throws Exception {
-        loginAsOwner();
+        Host.logIn("13900000002", 2);
         MyHouseActivity mine = Host.start(MyHouseActivity.class, null); // as Mine opens it
         waitText(root(mine), "嘉定马陆普通仓");
         tap(root(mine), "编辑"); // offered on the pending park 1007 only
@@ -169,7 +161,7 @@ public class OwnerJobsTest {
 
     @Test
     public void inputChecks() throws Exception {
-        loginAsOwner();
+        Host.logIn("13900000002", 2);
         AddHosueActivity add = Host.start(AddHosueActivity.class, null); // as Home opens it
         tap(add.findViewById(R.id.text_send_house));
         assertEquals("仓库名称必须填写", ShadowToast.getTextOfLatestToast());
@@ -192,28 +184,9 @@ public class OwnerJobsTest {
 
     private static MainActivity launchAsOwner() {
         MainActivity main = AppLauncher.launch();
-        loginAsOwner();
+        Host.logIn("13900000002", 2);
         shadowOf(Looper.getMainLooper()).idle();
         return main;
-    }
-
-    /** What LoginActivity does after a successful password login of the seed owner. */
-    private static void loginAsOwner() {
-        List<RootResult<RegisterResult>> got = new ArrayList<>();
-        new JsonWarpperApi<RegisterResult>(new ApiLogin("13900000002", "abc123", 1, 2)).excute(new Callback<RegisterResult>() {
-            public void onUIResult(RootResult<RegisterResult> r) { got.add(r); }
-            public void onUIError(int code, String msg) { throw new AssertionError(msg); }
-        }, RegisterResult.class);
-        Host.waitFor(() -> !got.isEmpty());
-        RegisterResult user = got.get(0).mData;
-        UserInfoHelper.saveMobile(user.mMobile);
-        UserInfoHelper.saveToken(user.mToken);
-        UserInfoHelper.saveUid(user.mUserId);
-        UserInfoHelper.saveUserType(user.mIdentity);
-        LoginState state = new LoginState();
-        state.mLogin = true;
-        state.mIdentity = user.mIdentity;
-        ObserverManager.notify(state);
     }
 
     /** Types every text of the warehouse form and picks the area and the 15 options on their own screens. */

@@ -18,7 +18,6 @@ import android.widget.*;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.selnolio.*;
-import com.selnolio.api.impl.ApiLogin;
 import com.selnolio.api.result.*;
 import com.selnolio.api.util.*;
 import com.selnolio.client.comm.*;
@@ -190,7 +189,7 @@ public class StartJobsTest {
         main.onBackPressed();
         assertTrue(main.isFinishing());
 
-        loginOwner();
+        Host.logIn("13900000002", 2);
         main = start(false);
         assertTrue(tab3(main) instanceof DiscoveryFragment);
         assertEquals(main.getString(R.string.tab_discovery), text(main, R.id.tab_info_3));
@@ -253,22 +252,4 @@ public class StartJobsTest {
                 "getItem", ReflectionHelpers.ClassParameter.from(int.class, 2));
     }
 
-    /** The owner logged in by a real ApiLogin, kept as LoginActivity keeps it. */
-    private static void loginOwner() {
-        RootResult<?>[] out = new RootResult[1];
-        new JsonWarpperApi<RegisterResult>(new ApiLogin("13900000002", "abc123", 1, 2)).excute(new Callback<RegisterResult>() {
-            public void onUIResult(RootResult<RegisterResult> result) {
-                out[0] = result;
-            }
-
-            public void onUIError(int code, String msg) {
-                throw new AssertionError(msg);
-            }
-        }, RegisterResult.class);
-        Host.waitFor(() -> out[0] != null);
-        RegisterResult user = (RegisterResult) out[0].mData;
-        UserInfoHelper.saveToken(user.mToken);
-        UserInfoHelper.saveUid(user.mUserId);
-        UserInfoHelper.saveUserType(user.mIdentity);
-    }
 }

@@ -26,19 +26,16 @@ import com.qiyukf.unicorn.api.OnMessageItemClickListener;
 import com.selnolio.AppLauncher;
 import com.selnolio.Host;
 import com.selnolio.api.impl.ApiAddLook;
-import com.selnolio.api.impl.ApiLogin;
 import com.selnolio.api.impl.ApiToSubscribe;
 import com.selnolio.api.impl.ApiWillLook;
 import com.selnolio.api.impl.BaseJSONApi;
 import com.selnolio.api.result.EmptyResult;
-import com.selnolio.api.result.RegisterResult;
 import com.selnolio.api.result.RootResult;
 import com.selnolio.api.result.WillListResult;
 import com.selnolio.api.util.Callback;
 import com.selnolio.api.util.JsonWarpperApi;
 import com.selnolio.client.fragment.LookHouseFragment;
 import com.selnolio.client.observer.bean.TabType;
-import com.selnolio.client.sharedprf.UserInfoHelper;
 import com.selnolio.client.ui.LoginActivity;
 import com.selnolio.client.ui.LogoActivity;
 import com.selnolio.client.ui.MainActivity;
@@ -108,7 +105,7 @@ public class ViewingJobsTest {
     /** #22: detail → "预约看房" → ApiAddLook → OrderSuccessDialog; "continue" → Find tab, "view" → the list. */
     @Test
     public void bookViewing() {
-        String token = login(RENTER);
+        String token = Host.logIn(RENTER, 1).mToken;
         WarehouseDetailActivity first = detail("1001");
         Dialog done = book(first);
         done.findViewById(R.id.button_continue).performClick();
@@ -130,7 +127,7 @@ public class ViewingJobsTest {
     /** #23: pick items (a stopped park can't be picked), select all, book; edit mode deletes. */
     @Test
     public void manageWillLookList() {
-        String token = login(RENTER);
+        String token = Host.logIn(RENTER, 1).mToken;
         addLook(token, "1001", "1002", "1003");
         backend.setParkStatus("1003", "5");
         WillLookActivity will = willLook(token);
@@ -162,7 +159,7 @@ public class ViewingJobsTest {
     /** #24: the Look tab's appointments and visited records, their taps and the badge. */
     @Test
     public void appointmentsAndRecords() {
-        String token = login(RENTER);
+        String token = Host.logIn(RENTER, 1).mToken;
         addLook(token, "1001");
         String ids = call(new ApiWillLook(token, 0), WillListResult.class).mData.mIntentionItems.get(0).mIntentionId;
         call(new ApiToSubscribe(token, ids), EmptyResult.class);
@@ -238,16 +235,6 @@ public class ViewingJobsTest {
     private static void assertLoginAsked(Intent intent) {
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("type", 0));
-    }
-
-    /** A real ApiLogin (password) against the stand-in, saved as LoginActivity saves it. */
-    private static String login(String mobile) {
-        RegisterResult r = call(new ApiLogin(mobile, "abc123", ApiLogin.LoginType.TYPE_PWD, 1), RegisterResult.class).mData;
-        UserInfoHelper.saveMobile(r.mMobile);
-        UserInfoHelper.saveToken(r.mToken);
-        UserInfoHelper.saveUid(r.mUserId);
-        UserInfoHelper.saveUserType(r.mIdentity);
-        return r.mToken;
     }
 
     private static <T> RootResult<T> call(BaseJSONApi api, Class<T> type) {
