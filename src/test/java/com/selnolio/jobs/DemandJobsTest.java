@@ -114,6 +114,7 @@ public class DemandJobsTest {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(listRow(pop.getContentView(), R.id.list_condition, 3)); // 已通过
         Host.waitFor(() -> !texts(mine).contains("普通仓") && texts(mine).contains("保税仓"));
+        assertEquals("已通过", ((TextView) mine.findViewById(R.id.text_selected_con)).getText().toString());
         click(row(mine, 0));
         assertEquals(2003, next(mine, PublishDetailActivity.class).getIntExtra("demandId", 0));
     }

@@ -251,6 +251,7 @@ public class MyPublishActivity extends BaseActivity {
             if (state != null) {
                 // A new filter restarts at page 1 so its results replace the old list.
                 mUrsStatus = String.valueOf(state.id);
+                mTextSelectedCon.setText(state.name);
                 mPageNum = 1;
                 loadData(3);
             }
