@@ -5,10 +5,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.selnolio.api.result.VersionResult;
-import com.selnolio.client.comm.BuildInfoHelper;
 import com.selnolio.client.widget.dialog.UpdateDialog;
 import com.selnolio.ui.R;
-import com.selnolio.util.StringUtils;
+import com.selnolio.versionchecklib.CustomUpdateService;
 
 /**
  * Offers the version found by UpdateHelper: UpdateAppUtils.from(activity).result(r).update()
@@ -34,7 +33,7 @@ public class UpdateAppUtils {
 
     public void update() {
         if (mActivity == null || mActivity.isFinishing() || mResult == null
-                || TextUtils.isEmpty(mResult.mDownLoadUrl) || !isNewer(mResult.mVersion, BuildInfoHelper.getVersionName())) {
+                || TextUtils.isEmpty(mResult.mDownLoadUrl) || !CustomUpdateService.isNewVersionName(mResult.mVersion)) {
             return;
         }
         UpdateDialog dialog = new UpdateDialog(mActivity, mResult);
@@ -44,25 +43,5 @@ public class UpdateAppUtils {
             dialog.setCancelable(false);
         }
         dialog.show();
-    }
-
-    /**
-     * Dot-separated parts compared as numbers: "1.2.10" is newer than "1.2.9", and "1.3.0" than
-     * "1.3". Null on either side is never newer.
-     */
-    private static boolean isNewer(String version, String current) {
-        if (TextUtils.isEmpty(version) || current == null) {
-            return false;
-        }
-        String[] n = version.split("\\.");
-        String[] c = current.split("\\.");
-        for (int i = 0; i < Math.min(n.length, c.length); i++) {
-            int nv = StringUtils.toInt(n[i], 0);
-            int cv = StringUtils.toInt(c[i], 0);
-            if (nv != cv) {
-                return nv > cv;
-            }
-        }
-        return n.length > c.length;
     }
 }

@@ -18,7 +18,7 @@ public class CustomUpdateService extends AVersionService{
      * Compares dot-separated parts as numbers, left to right. "1.2.10" beats "1.2.9". If the
      * shared parts are equal, the longer name is newer, so "1.3.0" beats "1.3".
      */
-    private boolean isNewVersionName(String newVersionName)
+    public static boolean isNewVersionName(String newVersionName)
     {
         String cVersionName=BuildInfoHelper.getVersionName();
         if(cVersionName==null||newVersionName==null)
