@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.selnolio.client.sharedprf.UserDataHelper;
+
 import java.util.List;
 import java.util.Locale;
 
@@ -124,6 +126,10 @@ public class LocationHelper {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (city != null && city.length() > 0) {
+                    // the located city is the present city the city list offers
+                    UserDataHelper.savePresentCity(city);
+                }
                 LocationListener listener = mLocationListener;
                 if (listener == null) {
                     return;

@@ -31,6 +31,7 @@ import com.selnolio.client.sharedprf.UserInfoHelper;
 import com.selnolio.client.ui.LoginActivity;
 import com.selnolio.client.ui.MainActivity;
 import com.selnolio.client.ui.ModifiPwdActivity;
+import com.selnolio.client.ui.ProtocolActivity;
 import com.selnolio.client.ui.RegisterActivity;
 import com.selnolio.client.ui.SelectUserTypeActivity;
 import com.selnolio.client.widget.dialog.VerificationCodeDialog;
@@ -101,6 +102,8 @@ public class AccountJobsTest {
         LoginActivity login = next(select, LoginActivity.class);
         assertEquals(1, login.getIntent().getIntExtra("type", 0));
         assertTrue(select.isFinishing());
+        click(login, R.id.text_protocol);
+        assertEquals(1, next(login, ProtocolActivity.class).getIntent().getIntExtra("type", 0));
         click(login, R.id.text_register);
         select = next(login, SelectUserTypeActivity.class);
         click(select, R.id.linear_rent_house);

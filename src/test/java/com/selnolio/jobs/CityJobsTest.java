@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.location.*;
 import android.os.Looper;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -89,7 +91,12 @@ public class CityJobsTest {
     @Test
     public void refusedPermissionOrNoFixKeepsBeijing() {
         UserDataHelper.saveFirstStartApp(false);
+        // refused once before: the library's rationale dialog comes first, going on asks again
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
         MainActivity main = AppLauncher.launch();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         PermissionActivity ask = Host.start(PermissionActivity.class, StartJobsTest.started(main, PermissionActivity.class));
         ShadowActivity.PermissionsRequest asked = shadowOf(ask).getLastRequestedPermission();
         int[] refused = new int[asked.requestedPermissions.length];
@@ -97,7 +104,7 @@ public class CityJobsTest {
         ask.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(110100, UserDataHelper.getCurrentCityId());
-        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof LocationTipDialog);
 
         // permission granted, but no fix comes within the helper's 15 s
         UserDataHelper.saveCurrentCity("");
@@ -108,7 +115,7 @@ public class CityJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         assertTrue(shadowOf(lm()).getLocationUpdateListeners().isEmpty());
         assertEquals("北京市", UserDataHelper.getCurrentCity());
-        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof LocationTipDialog);
     }
 
     @Test
@@ -144,6 +151,29 @@ public class CityJobsTest {
         assertEquals("上海市", text(home, R.id.text_home_address));
         assertEquals("上海市", text(find, R.id.text_this_address));
         assertFalse(Host.texts(find).contains("朝阳东坝物流园A库"));
+    }
+
+    @Test
+    public void relocateThenTapLocatedRowPicksIt() {
+        UserDataHelper.saveFirstStartApp(false);
+        MainActivity main = AppLauncher.launch();
+        main.findViewById(R.id.linear_home_address).performClick();
+        SelectCityListActivity pick = Host.start(SelectCityListActivity.class,
+                StartJobsTest.started(main, SelectCityListActivity.class));
+        ListView all = pick.findViewById(R.id.listview_all_city);
+        Host.waitFor(() -> all.getAdapter().getCount() == 4);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(lm()).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        CityGeocoder.sCity = "广州市";
+        all.getChildAt(0).findViewById(R.id.text_re_location).performClick();
+        Host.waitFor(() -> "广州市".equals(text(all.getChildAt(0), R.id.text_present_city)));
+        all.getChildAt(0).findViewById(R.id.text_present_city).performClick();
+        assertTrue(pick.isFinishing());
+        View home = fragment(main, HomeFragment.class).getView();
+        Host.waitFor(() -> "广州市".equals(text(home, R.id.text_home_address)));
     }
 
     private static LocationManager lm() {

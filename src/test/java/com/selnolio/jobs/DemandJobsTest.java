@@ -127,6 +127,7 @@ public class DemandJobsTest {
         backend.setDemandStatus(2002, "2");
         PublishDetailActivity open = detail(2001);
         Host.waitFor(() -> texts(open).contains("报价中"));
+        assertTrue(texts(open).matches("(?s).*剩余时间\n\\d+天\n.*"));
         assertEquals(View.GONE, open.findViewById(R.id.linear_delete).getVisibility());
         assertEquals(View.GONE, open.findViewById(R.id.linear_edit).getVisibility());
 

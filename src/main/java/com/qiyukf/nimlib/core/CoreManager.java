@@ -108,7 +108,7 @@ public final class CoreManager {
             // 序号从 2 开始，达到 1000 后回到 2
             short seq = (short) sequence.getAndAdd(1);
             if (seq >= 1000) {
-                sequence.set(2);
+                sequence.set(3);
                 seq = 2;
             }
             packet.setSequence(seq);

@@ -146,6 +146,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     	mTextRegister.setOnClickListener(this);
     	mTextLoginPwd.setOnClickListener(this);
     	mTextLoginShortcut.setOnClickListener(this);
+    	findViewById(R.id.text_protocol).setOnClickListener(this);
 	}
 
 	/**

@@ -40,6 +40,7 @@ public class CoreManagerTest {
         }
         assertEquals(999, last);
         assertEquals(2, send());
+        assertEquals(3, send());
     }
 
     /** The sequence the request was sent with, 0 if it was dropped. */

@@ -1,12 +1,11 @@
 package com.qiyukf.unicorn.ui.menu;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.qiyukf.unicorn.R;
 
 /**
- * 标题栏菜单项；值相等的两项视为同一项，菜单据此判断是否需要重建
+ * 标题栏菜单项；类型相同的两项视为同一项（标题由类型而来），菜单据此判断是否需要重建
  */
 public final class ActionItem {
 
@@ -67,8 +66,7 @@ public final class ActionItem {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof ActionItem && ((ActionItem) o).type == type
-                && TextUtils.equals(((ActionItem) o).title, title);
+        return o instanceof ActionItem && ((ActionItem) o).type == type;
     }
 
     @Override
