@@ -117,7 +117,7 @@ public class BackendServer {
     private final List<JSONObject> mRecommends = new ArrayList<>();
     private final List<Map<String, String>> mFeedback = new ArrayList<>();
     private final List<Map<String, String>> mHelpFind = new ArrayList<>();
-    private String mVersion, mVersionMust, mVersionDes, mAdvertImg, mAdvertLink;
+    private String mVersion, mVersionMust, mVersionDes, mAdvertTitle, mAdvertImg, mAdvertLink;
     private byte[] mApk;
     private boolean mAutoApprove;
 
@@ -186,8 +186,6 @@ public class BackendServer {
             mVersionMust = "0";
             mVersionDes = "";
             mApk = null;
-            mAdvertImg = "img/advert.png";
-            mAdvertLink = "page/advert";
             mAutoApprove = false;
             loadSeed();
         }
@@ -232,8 +230,9 @@ public class BackendServer {
     }
 
     /** A null or empty imgUrl means no advert; a relative URL is taken as relative to {@link #url()}. */
-    public void setAdvert(String imgUrl, String link) {
+    public void setAdvert(String title, String imgUrl, String link) {
         synchronized (mLock) {
+            mAdvertTitle = title;
             mAdvertImg = imgUrl;
             mAdvertLink = link;
         }
@@ -581,7 +580,7 @@ public class BackendServer {
 
     private Object advert() {
         if (mAdvertImg == null || mAdvertImg.isEmpty()) return o("title", "", "imgUrl", "", "url", "");
-        return o("title", "仓库租赁", "imgUrl", full(mAdvertImg), "url", mAdvertLink == null ? "" : full(mAdvertLink));
+        return o("title", mAdvertTitle == null ? "" : mAdvertTitle, "imgUrl", full(mAdvertImg), "url", mAdvertLink == null ? "" : full(mAdvertLink));
     }
 
     private Object store(List<Map<String, String>> list, String k1, String v1, String k2, String v2) {
@@ -1361,6 +1360,8 @@ public class BackendServer {
         mScreening = seed.getJSONArray("screeningItem");
         mBanners = seed.getJSONArray("banners");
         mChances = seed.getJSONArray("chances");
+        JSONObject advert = seed.getJSONObject("advert");
+        setAdvert(advert.getString("title"), advert.getString("imgUrl"), advert.getString("url"));
         long now = System.currentTimeMillis();
         for (Object x : seed.getJSONArray("users")) {
             JSONObject u = (JSONObject) x;

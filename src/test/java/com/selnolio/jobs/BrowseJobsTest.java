@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -262,6 +263,12 @@ public class BrowseJobsTest {
         click(popup().findViewById(R.id.button_confirm));
         Host.waitFor(() -> parks(list).equals("[通州马驹桥冷链中心]"));
 
+        click(((View) list.getParent().getParent()).findViewById(R.id.dimens_district));
+        ListView rows = popup().findViewById(R.id.list_condition);
+        rows.setSelection(rows.getCount() - 1); // 通州 lies below the popup's fold
+        shadowOf(Looper.getMainLooper()).idle();
+        click(item(popup(), R.id.linear_con_container, "通州区"));
+        Host.waitFor(() -> parks(list).equals("[通州马驹桥冷链中心]"));
         choose(list, R.id.dimens_district, "朝阳区", "[]");
         assertTrue(Host.texts(list).contains("暂无数据"));
     }

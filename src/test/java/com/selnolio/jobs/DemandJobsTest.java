@@ -53,13 +53,14 @@ public class DemandJobsTest {
         PublishActivity pub = open(main, PublishActivity.class);
         assertEquals("发布需求", text(pub, R.id.text_title));
         Host.waitFor(() -> AppInitHelper.AREA != null);
-        pick(pub, R.id.linear_location, null, 0, 0, 2);
-        for (int id : new int[]{R.id.linear_type, R.id.linear_model, R.id.linear_terrace, R.id.linear_high,
+        pick(pub, R.id.linear_location, null, 1, 0, 2);
+        pick(pub, R.id.linear_terrace, null, 2);
+        for (int id : new int[]{R.id.linear_type, R.id.linear_model, R.id.linear_high,
                 R.id.linear_fire_apparatus, R.id.linear_rent_period, R.id.linear_cut_off_date}) {
             pick(pub, id, null, 1);
         }
         pick(pub, R.id.linear_store_goods, "进口红酒", 0, 1);
-        assertEquals("北京市 北京市 朝阳区", text(pub, R.id.text_location));
+        assertEquals("天津市 天津市 滨海新区", text(pub, R.id.text_location));
         assertEquals("日用百货,食品饮料,进口红酒", text(pub, R.id.text_store_goods));
         ((EditText) pub.findViewById(R.id.edit_other_demand)).setText("要有货梯");
         // The backend refuses a zero area; its message is shown and the form stays.
@@ -72,11 +73,12 @@ public class DemandJobsTest {
         Host.waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(pub.isFinishing());
         MyPublishActivity mine = open(pub, MyPublishActivity.class);
-        Host.waitFor(() -> texts(mine).contains("1500㎡") && texts(mine).contains("朝阳区"));
+        Host.waitFor(() -> texts(mine).contains("1500㎡") && texts(mine).contains("滨海新区"));
         click(row(mine, 0));
         PublishDetailActivity detail = open(mine, PublishDetailActivity.class);
         Host.waitFor(() -> texts(detail).contains("进口红酒") && texts(detail).contains("要有货梯"));
         assertTrue(texts(detail).contains("恒温仓") && texts(detail).contains("食品饮料"));
+        assertTrue(texts(detail).contains("天津市滨海新区") && texts(detail).contains("耐磨地坪"));
     }
 
     /** #26 input checks: a missing field, and more than 3 goods. */

@@ -120,7 +120,11 @@ public class OwnerJobsTest {
         MyHouseActivity mine = follow(main, MyHouseActivity.class);
         waitText(root(mine), "仓库名称：测试新仓");
         tap(root(mine), "仓库名称：测试新仓");
-        assertEquals(5, backend.photos(shadowOf(mine).getNextStartedActivity().getStringExtra("parkId")).size());
+        Intent open = shadowOf(mine).getNextStartedActivity();
+        assertEquals(5, backend.photos(open.getStringExtra("parkId")).size());
+        WarehouseDetailActivity detail = Host.start(WarehouseDetailActivity.class, open);
+        waitText(root(detail), "天津市滨海新区");
+        assertEquals("耐磨地坪", text(detail, R.id.text_warehouse_ground));
     }
 
     @Test
@@ -198,7 +202,7 @@ public class OwnerJobsTest {
         tap(add.findViewById(R.id.linear_location));
         Intent asked = shadowOf(add).getNextStartedActivity();
         LocationSelectActivity location = Host.start(LocationSelectActivity.class, asked);
-        for (String name : new String[] {"北京市", "北京市", "朝阳区"}) tap(location.findViewById(R.id.lv_address), name);
+        for (String name : new String[] {"天津市", "天津市", "滨海新区"}) tap(location.findViewById(R.id.lv_address), name);
         answer(add, asked, location);
         int[] rows = {R.id.linear_type, R.id.linear_model, R.id.linear_high, R.id.linear_terrace, R.id.linear_aptitude,
                 R.id.linear_rent_period, R.id.linear_unload_platform, R.id.linear_building_construction,
@@ -208,7 +212,8 @@ public class OwnerJobsTest {
             tap(add.findViewById(row));
             asked = shadowOf(add).getNextStartedActivity();
             HouseOptionsActivity option = Host.start(HouseOptionsActivity.class, asked);
-            tap(views(option.findViewById(R.id.recycler), TextView.class).get(0)); // the first choice
+            // 耐磨地坪 for the floor, the first choice otherwise
+            tap(views(option.findViewById(R.id.recycler), TextView.class).get(row == R.id.linear_terrace ? 2 : 0));
             if (asked.getBooleanExtra("many_select", false)) tap(option.findViewById(R.id.titile_right_text));
             answer(add, asked, option);
         }

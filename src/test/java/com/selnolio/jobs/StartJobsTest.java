@@ -59,6 +59,7 @@ public class StartJobsTest {
     @Test
     public void splashAdvertCountsDownSkipsAndOpensItsLink() {
         BackendServer backend = Host.backend();
+        backend.setAdvert("夏季仓储优惠", "img/advert.png", "page/advert");
         UserDataHelper.saveFirstStartApp(false);
         Intent advertIntent = started(start(true), AdvertActivity.class);
         AdvertActivity advert = Host.start(AdvertActivity.class, advertIntent);
@@ -71,9 +72,9 @@ public class StartJobsTest {
         assertTrue(jump, jump.matches("[34]s 跳过"));
         image.performClick();
         assertTrue(advert.isFinishing());
-        // #43: WebviewActivity loads the link with the title, back closes it
+        // #43: WebviewActivity loads the link with the advert's title, back closes it
         WebviewActivity page = Host.start(WebviewActivity.class, shadowOf(advert).getNextStartedActivity());
-        assertEquals("仓库租赁", text(page, R.id.text_title));
+        assertEquals("夏季仓储优惠", text(page, R.id.text_title));
         WebView view = ((ProgressBarWebView) page.findViewById(R.id.web_view)).getWebView();
         assertEquals(backend.url() + "page/advert", shadowOf(view).getLastLoadedUrl());
         page.findViewById(R.id.image_back).performClick();
