@@ -69,12 +69,7 @@ public class CityJobsTest {
     public void locatedOtherCityOffersSwitchAndUpdatesHome() {
         UserDataHelper.saveFirstStartApp(false);
         UserDataHelper.saveCurrentCity("北京市");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        shadowOf(lm()).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
-        CityGeocoder.sCity = "上海市";
+        locatedIn("上海市");
 
         MainActivity main = AppLauncher.launch();
         Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LocationTipDialog);
@@ -121,11 +116,8 @@ public class CityJobsTest {
     @Test
     public void pickCityWithLetterBarAndSearchReloadsHomeAndFind() {
         MainActivity main = AppLauncher.launch();
-        main.findViewById(R.id.linear_home_address).performClick();
-        SelectCityListActivity pick = Host.start(SelectCityListActivity.class,
-                StartJobsTest.started(main, SelectCityListActivity.class));
+        SelectCityListActivity pick = cityScreen(main);
         ListView all = pick.findViewById(R.id.listview_all_city);
-        Host.waitFor(() -> all.getAdapter().getCount() == 4);      // the locate row + the stand-in's 3 cities
         assertEquals("广州市", ((ParkCityResult.ParkCityItem) all.getAdapter().getItem(3)).mName);
 
         SideLetterBar bar = pick.findViewById(R.id.side_letter_bar);
@@ -157,23 +149,35 @@ public class CityJobsTest {
     public void relocateThenTapLocatedRowPicksIt() {
         UserDataHelper.saveFirstStartApp(false);
         MainActivity main = AppLauncher.launch();
-        main.findViewById(R.id.linear_home_address).performClick();
-        SelectCityListActivity pick = Host.start(SelectCityListActivity.class,
-                StartJobsTest.started(main, SelectCityListActivity.class));
+        SelectCityListActivity pick = cityScreen(main);
         ListView all = pick.findViewById(R.id.listview_all_city);
-        Host.waitFor(() -> all.getAdapter().getCount() == 4);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        shadowOf(lm()).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
-        CityGeocoder.sCity = "广州市";
+        locatedIn("广州市");
         all.getChildAt(0).findViewById(R.id.text_re_location).performClick();
         Host.waitFor(() -> "广州市".equals(text(all.getChildAt(0), R.id.text_present_city)));
         all.getChildAt(0).findViewById(R.id.text_present_city).performClick();
         assertTrue(pick.isFinishing());
         View home = fragment(main, HomeFragment.class).getView();
         Host.waitFor(() -> "广州市".equals(text(home, R.id.text_home_address)));
+    }
+
+    /** The device holds the permissions and a fresh network fix that geocodes to that city. */
+    private static void locatedIn(String city) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(lm()).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        CityGeocoder.sCity = city;
+    }
+
+    /** Home's city tap opens the city screen; it waits for the locate row and the stand-in's 3 cities. */
+    private static SelectCityListActivity cityScreen(MainActivity main) {
+        main.findViewById(R.id.linear_home_address).performClick();
+        SelectCityListActivity pick = Host.start(SelectCityListActivity.class,
+                StartJobsTest.started(main, SelectCityListActivity.class));
+        ListView all = pick.findViewById(R.id.listview_all_city);
+        Host.waitFor(() -> all.getAdapter().getCount() == 4);
+        return pick;
     }
 
     private static LocationManager lm() {
