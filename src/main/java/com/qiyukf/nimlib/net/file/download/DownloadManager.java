@@ -122,8 +122,8 @@ public class DownloadManager {
 
                         @Override
                         public void run() {
+                            RunningDownload currentTask = null;
                             try {
-                                RunningDownload currentTask;
                                 // 同步，取消动作会影响监听器列表
                                 synchronized (lock) {
                                     // 执行前检查Task的有效性
@@ -156,6 +156,15 @@ public class DownloadManager {
                                 notifyTask(currentTask);
                             } catch (Throwable e) {
                                 NimLog.info("RES", "Download exception: " + e);
+                                if (currentTask != null) {
+                                    synchronized (lock) {
+                                        if (runningTasks.get(key) == currentTask) {
+                                            runningTasks.remove(key);
+                                            pendingRequests.remove(key);
+                                        }
+                                    }
+                                    notifyTask(currentTask);
+                                }
                             }
                         }
                     }
