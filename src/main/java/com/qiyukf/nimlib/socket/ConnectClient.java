@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import com.qiyukf.nimlib.net.socket.channel.EventLoop;
 import com.qiyukf.nimlib.socket.core.Channel;
 import com.qiyukf.nimlib.socket.core.ChannelFuture;
-import com.qiyukf.nimlib.net.socket.core.PipelineInitializer;
+import com.qiyukf.nimlib.socket.core.PipelineInitializer;
 import com.qiyukf.nimlib.socket.core.SelectorChannel;
 
 /**
