@@ -168,10 +168,11 @@ public final class ChannelPipeline {
                     channel.connect(attributes);
                     interceptor.initialize(ChannelPipeline.this);
                 } catch (Throwable e) {
-                    // Setup errors fail the future and close the channel, yet the code continues
-                    // to the connect step.
+                    // Setup errors fail the future and close the channel, and the run stops
+                    // before the connect step.
                     channel.flushPending();
                     future.setFailure(e);
+                    return;
                 }
                 SocketAddress remoteAddress = new InetSocketAddress(host, port);
                 HandlerContext ctx = tail.findNextOutbound();
