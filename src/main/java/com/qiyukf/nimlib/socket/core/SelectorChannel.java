@@ -162,8 +162,11 @@ public final class SelectorChannel implements Channel {
                         }
                     });
                 }
-                // Runs on every non-deferred close; the key must already be set by connect.
-                selectionKey.cancel();
+                // Runs on every non-deferred close; the key is absent if connect never registered.
+                SelectionKey key = selectionKey;
+                if (key != null) {
+                    key.cancel();
+                }
             }
         }
     }
