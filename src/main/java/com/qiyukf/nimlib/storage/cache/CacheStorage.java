@@ -227,6 +227,9 @@ final class CacheStorage {
 
     public final boolean isStorageMounted() {
         String htcExDir = Environment.getExternalStorageDirectory().getAbsolutePath();
+        if (this.rootPath == null) {
+            return false;
+        }
         // Only a root under external storage depends on the mount state; any other root counts as
         // mounted.
         if (this.rootPath.startsWith(htcExDir)) {
