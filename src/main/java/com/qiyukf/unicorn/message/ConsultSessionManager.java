@@ -457,7 +457,8 @@ public final class ConsultSessionManager {
 
     public final void clearSessions() {
         sessions.clear();
-        mainHandler.removeCallbacks(null);
+        mainHandler.removeCallbacksAndMessages(null);
+        pendingTasks.clear();
         queueInfos.clear();
     }
 
