@@ -234,6 +234,11 @@ public class OrderListHolder extends BaseAttachmentHolder implements
             // A missing result, a missing next action or no shops all count as the last page and
             // turn pull-up off.
             if (result == null || result.getAction() == null || result.getShops().isEmpty()) {
+                // Shops that arrive with the last page are still shown.
+                if (result != null && !result.getShops().isEmpty()) {
+                    popupAdapter.appendOrders(result.getShops());
+                    popupAdapter.notifyDataSetChanged();
+                }
                 pullList.setCanPullUp(false);
                 refreshLayout.loadMoreFinish(2);
                 return;
