@@ -63,12 +63,12 @@ public class ApiHouseList extends BaseJSONApi {
     }
 
     /**
-     * pageSize stays 0 here and is still sent; only the 15 set by the ConditionList constructor
-     * gives a real page size.
+     * pageSize is taken from the caller and sent as given.
      */
     public ApiHouseList(int cityId, int pageNum,int pageSize) {
        mCityId = cityId;
        mPageNum = pageNum;
+       mPageSize = pageSize;
     }
 
     /**
