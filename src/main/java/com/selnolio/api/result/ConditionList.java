@@ -99,10 +99,12 @@ public class ConditionList {
         firstConditionInfo.mDimens = FiltrateDimens.AREA;
         mAreas.add(firstConditionInfo);
 
-        // This entry sets no min, max or dimension, so they keep their defaults of 0, 0 and null.
+        // This entry sets no min, so it keeps its default of 0.
         ConditionInfo secondConditionInfo = new ConditionInfo();
         secondConditionInfo.mId = 1;
         secondConditionInfo.mName = context.getString(R.string.area_blow_1000);
+        secondConditionInfo.mMax = 1000;
+        secondConditionInfo.mDimens = FiltrateDimens.AREA;
         mAreas.add(secondConditionInfo);
 
         ConditionInfo thirdConditionInfo = new ConditionInfo();
