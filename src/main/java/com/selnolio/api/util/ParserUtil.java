@@ -147,8 +147,11 @@ public class ParserUtil {
             throws Exception {
         if (TextUtils.isEmpty(dataJson))
             return null;
-        return JsonHelper
+        T data = JsonHelper
                 .jsonToObject(new JSONObject(dataJson), clazz);
+        if (null == data)
+            throw new Exception("cannot convert data to " + clazz.getName());
+        return data;
     }
 
     public static RootResult<?> parserRoot(JSONObject json) throws Exception {
