@@ -63,10 +63,11 @@ public class GoOfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             offerHolder.mItemHouseName.setText(houseItem.mParkName);
             //面积和地址
             offerHolder.mItemHouseAddress.setText(houseItem.mAddress);
-            // The area is only set when non-empty, so a recycled row can keep the previous area
-            // text.
+            // The area is only shown when non-empty; otherwise the area text is cleared.
             if (!TextUtils.isEmpty(houseItem.mArea)) {
                 offerHolder.mItemHouseArea.setText(houseItem.mArea + mContext.getString(R.string.unit_area));
+            } else {
+                offerHolder.mItemHouseArea.setText("");
             }
             //价格和单位
             offerHolder.mItemHousePrice.setText(houseItem.mUnitCost);
@@ -77,6 +78,9 @@ public class GoOfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             //房源的当前报价
             offerHolder.mTextOfferPrice.setText(houseItem.mPrice);
             //输入框显示
+            if (offerHolder.mPriceWatcher != null) {
+                offerHolder.mEditOfferPrice.removeTextChangedListener(offerHolder.mPriceWatcher);
+            }
             offerHolder.mEditOfferPrice.setText(houseItem.mPrice);
 
             // An empty or "1" mIsOffer shows the editable price and the delete button.
@@ -86,6 +90,8 @@ public class GoOfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 offerHolder.mBtnOfferHouseDel.setVisibility(View.VISIBLE);
                 offerHolder.mBtnOfferHouseEdit.setVisibility(View.GONE);
                 offerHolder.mImageStateAdded.setVisibility(View.GONE);
+                offerHolder.mImageStateOffered.setVisibility(View.GONE);
+                offerHolder.mImageStateSubscribed.setVisibility(View.GONE);
             } else {
                 offerHolder.mImageStateAdded.setVisibility(View.GONE);
                 // The offered and subscribed icons are only set in the status branches, so other
@@ -114,9 +120,9 @@ public class GoOfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
 
             }
-            // A new watcher is added on every bind, and recycled rows keep the old ones. Each
+            // A new watcher is added on every bind, replacing the row's previous one. Each
             // watcher writes to the item it was bound with.
-            offerHolder.mEditOfferPrice.addTextChangedListener(new TextWatcher() {
+            offerHolder.mPriceWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -137,7 +143,8 @@ public class GoOfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                     houseItem.mInputPrice = s.toString();
                 }
-            });
+            };
+            offerHolder.mEditOfferPrice.addTextChangedListener(offerHolder.mPriceWatcher);
 
             // The click listener reads the bound item back from the R.id.item_data tag.
             offerHolder.mBtnOfferHouseDel.setTag(R.id.item_data, houseItem);
@@ -207,6 +214,7 @@ public class GoOfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         TextView mItemHouseAddress;
         @BindView(R.id.item_house_price_unit)
         TextView mItemHousePriceUnit;
+        TextWatcher mPriceWatcher;
 
 
         ItemViewHolder(View view) {
