@@ -148,6 +148,7 @@ public class HomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public AdvertViewHolder(View itemView) {
             super(itemView);
+            grid_home_item_brand = (GridView)itemView.findViewById(R.id.grid_home_item_brand);
         }
     }
     class HelpViewHolder extends RecyclerView.ViewHolder {
@@ -165,7 +166,7 @@ public class HomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public RecommendViewHodler(View itemView) {
             super(itemView);
-
+            item_container = (LinearLayout)itemView.findViewById(R.id.house_container);
         }
     }
 
@@ -174,8 +175,8 @@ public class HomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ImageView image_advert ;
         public BandnerViewHolder(View itemView) {
             super(itemView);
-            // Only this holder looks up its view at construction; the other holders' fields stay
-            // as declared.
+            // The help holder's field stays as declared; the other holders look up their views at
+            // construction.
             image_advert = (ImageView)itemView.findViewById(R.id.image_advert);
 
         }
