@@ -77,6 +77,8 @@ public class HouseLookAdapter extends BaseAdapter {
 if(lookedItem != null){
    if(!TextUtils.isEmpty(lookedItem.mAppointmentName)){
        viewHolder.mTextBrokerName.setText(lookedItem.mAppointmentName);
+   }else{
+       viewHolder.mTextBrokerName.setText("");
    }
 
     // State "1" shows the arranging label; "0" shows the date row. Any other state leaves
@@ -93,6 +95,8 @@ if(lookedItem != null){
 
     if(!TextUtils.isEmpty(lookedItem.mDate)){
         viewHolder.mTextTakeDate.setText(lookedItem.mDate);
+    }else{
+        viewHolder.mTextTakeDate.setText("");
     }
 
     // A new nested adapter each bind drops the previous row's parks; with null mIntentionItems the
