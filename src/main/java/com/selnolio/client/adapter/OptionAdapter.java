@@ -130,11 +130,12 @@ public class OptionAdapter extends BaseAdapter {
     int mCount;
 
     /**
-     * Adds the checked items of the new list to mCount without resetting it, so calling this twice
-     * with the same list counts them twice.
+     * Resets mCount to the number of checked items in the new list, so calling this twice with the
+     * same list gives the same count.
      */
     public void setData(List<Options.Item> result) {
         items = result;
+        mCount = 0;
         if (mSomeSelect && result != null) {
             for (int i = 0; i < result.size(); i++) {
                 if (result.get(i).isCheck()) mCount++;
