@@ -107,18 +107,24 @@ public class WillSeeAdapter extends BaseAdapter {
             holder.mImageStopRent.setVisibility(View.GONE);
         }
 
-        // Empty name, address or rent mode leaves the old text in place on a recycled row.
+        // Empty name, address or rent mode clears the old text on a recycled row.
         if (!TextUtils.isEmpty(intentionItem.mParkName)) {
             holder.mItemHouseName.setText(intentionItem.mParkName);
+        } else {
+            holder.mItemHouseName.setText("");
         }
         if (!TextUtils.isEmpty(intentionItem.mAddress)) {
             holder.mItemHouseAddress.setText(intentionItem.mAddress);
+        } else {
+            holder.mItemHouseAddress.setText("");
         }
 
         holder.mItemHousePrice.setText(String.valueOf(intentionItem.mUnitCost));
 
         if (!TextUtils.isEmpty(intentionItem.mRentMode)) {
             holder.mItemHousePriceUnit.setText(intentionItem.mRentMode);
+        } else {
+            holder.mItemHousePriceUnit.setText("");
         }
 
         holder.mItemHouseArea.setText(String.valueOf(intentionItem.mArea));
