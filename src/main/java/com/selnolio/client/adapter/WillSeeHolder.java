@@ -36,9 +36,9 @@ public class WillSeeHolder extends CommonBaseAdapter<LookListResult.IntentionIte
             holder.setImageRes(R.id.image_check_state, R.drawable.icon_uncheck);
         }
 
-        // Throws when mRentState is null, unlike the null-tolerant "1".equals check in
+        // Uses the null-tolerant "1".equals check, as in
         // WillSeeAdapter.
-        holder.setViewVisibility(R.id.image_stop_rent, item.mRentState.equals("1"));
+        holder.setViewVisibility(R.id.image_stop_rent, "1".equals(item.mRentState));
         holder.setImage(R.id.item_house_image, item.mParkPicUrl);
         holder.setText(R.id.item_house_name, item.mParkName);
         holder.setText(R.id.item_house_address, item.mAddress);
