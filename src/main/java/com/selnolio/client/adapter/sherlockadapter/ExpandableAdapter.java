@@ -121,6 +121,9 @@ public abstract class ExpandableAdapter extends RecyclerView.Adapter<BaseViewHol
             return;
         }
         IExpandable expandable = (IExpandable) item;
+        if (expandable.isExpandable()){
+            return;
+        }
         expandable.setExpandable(true);
         // Counted after setting the flag, so size is the number of rows the children add once
         // shown.
@@ -343,8 +346,9 @@ public abstract class ExpandableAdapter extends RecyclerView.Adapter<BaseViewHol
             mLoadState=0;
             mIsLoading=false;
         }
+        boolean showedErrorView=mShowErrorView;
         mShowErrorView=false;
-        if (mCallback==null){//不根据DiffUtil，刷新数据
+        if (mCallback==null||showedErrorView||mData.isEmpty()||data==null||data.isEmpty()){//不根据DiffUtil，刷新数据
             mData.clear();
             if (data!=null){
                 mData.addAll(data);
@@ -474,6 +478,10 @@ public abstract class ExpandableAdapter extends RecyclerView.Adapter<BaseViewHol
             Log.d("ExpandableAdapter","有异常");
             return;
         }
+        if (mData.isEmpty()){
+            notifyDataSetChanged();
+            return;
+        }
         notifyItemRangeRemoved(position,size);
     }
     /**
@@ -543,7 +551,7 @@ public abstract class ExpandableAdapter extends RecyclerView.Adapter<BaseViewHol
         for (int i=index;i<mHeadLayouts.length-1;i++){
             mHeadLayouts[i]=mHeadLayouts[i+1];
             if (mHeadLayouts[i+1]==0){
-                return;
+                break;
             }
         }
         mHeadLayouts[mHeadLayouts.length-1]=0;
@@ -557,7 +565,7 @@ public abstract class ExpandableAdapter extends RecyclerView.Adapter<BaseViewHol
         for (int j=i;j<mFootLayouts.length-1;j++){
             mFootLayouts[j]=mFootLayouts[j+1];
             if (mFootLayouts[j+1]==0){
-                return;
+                break;
             }
         }
         mFootLayouts[mFootLayouts.length-1]=0;
