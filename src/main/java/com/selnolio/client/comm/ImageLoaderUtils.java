@@ -553,15 +553,21 @@ public class ImageLoaderUtils {
             L.writeDebugLogs(false);
             L.writeLogs(false);
 
-            // Core size 0 with an unbounded maximum and 60s idle timeout; a LIFO deque serves the
-            // most recently queued request first, so newly visible images load ahead of those
-            // scrolled past.
-            final ThreadPoolExecutor executorBitmapFetching = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L,
+            // The loader's default pool size as core and maximum, with a 60s idle timeout for core
+            // threads; a LIFO deque serves the most recently queued request first, so newly
+            // visible images load ahead of those scrolled past.
+            final ThreadPoolExecutor executorBitmapFetching = new ThreadPoolExecutor(
+                    ImageLoaderConfiguration.Builder.DEFAULT_THREAD_POOL_SIZE,
+                    ImageLoaderConfiguration.Builder.DEFAULT_THREAD_POOL_SIZE, 60L,
                     TimeUnit.SECONDS, new LIFOLinkedBlockingDeque<Runnable>());
+            executorBitmapFetching.allowCoreThreadTimeOut(true);
             // A separate pool with the same policy for images already in cache, so local decodes
             // do not queue behind network fetches.
-            final ThreadPoolExecutor executorBitmapDecoding = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L,
+            final ThreadPoolExecutor executorBitmapDecoding = new ThreadPoolExecutor(
+                    ImageLoaderConfiguration.Builder.DEFAULT_THREAD_POOL_SIZE,
+                    ImageLoaderConfiguration.Builder.DEFAULT_THREAD_POOL_SIZE, 60L,
                     TimeUnit.SECONDS, new LIFOLinkedBlockingDeque<Runnable>());
+            executorBitmapDecoding.allowCoreThreadTimeOut(true);
 
             // Memory-cached bitmaps are capped at 600x600 px. The disk cache is UnlimitedDiskCache
             // in the app cache dir; the 500 MB (524288000 byte) and 5000-file settings are passed
