@@ -129,7 +129,9 @@ public class DemandDetailFragment extends BaseFragment {
                     // Kept so the login observer can later decide whether the recommendation list
                     // has items to show.
                     mDemand = result.mData;
-                    updateView(result.mData);
+                    if (getView() != null) {
+                        updateView(result.mData);
+                    }
                     // The activity flag and the offer-count broadcast are updated only when the
                     // detail block is present. Otherwise their previous state stays.
                     if(result.mData.mUrsDetail!=null){
@@ -223,7 +225,7 @@ public class DemandDetailFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Registered here and unregistered in onDestroy, so the observer can outlive the view. Its
-        // callback touches bound views, which are null between onDestroyView and onDestroy.
+        // callback touches bound views only while the fragment's view exists.
         ObserverManager.register(mLoginStateObserver);
     }
 
@@ -266,7 +268,7 @@ public class DemandDetailFragment extends BaseFragment {
         public void notify(LoginState loginState) {
             // Type "1" users get neither the buttons nor the recommendations. Other users see the
             // buttons, and see recommendations only if the last load returned items.
-            if (null != loginState) {
+            if (null != loginState && getView() != null) {
                 if ("1".equals(UserInfoHelper.getUserType())) {
                     mLinearBtnContainer.setVisibility(View.GONE);
                     mLinearRecommend.setVisibility(View.GONE);
