@@ -32,6 +32,8 @@ import com.selnolio.api.result.RootResult;
 import com.selnolio.api.util.Callback;
 import com.selnolio.api.util.JsonWarpperApi;
 import com.selnolio.client.fragment.DiscoveryFragment;
+import com.selnolio.client.observer.ObserverManager;
+import com.selnolio.client.observer.bean.ChanceState;
 import com.selnolio.client.sharedprf.UserDataHelper;
 import com.selnolio.client.ui.ChanceDetailActivity;
 import com.selnolio.client.ui.MainActivity;
@@ -171,6 +173,12 @@ public class ChanceJobsTest {
         idle(1000);
         Host.waitFor(() -> topCard(page).equals("电商大促临时仓"));
         assertEquals("我的机会（1）", label(page));
+
+        // a reload while cards remain (as after a chance is closed) shows the returned cards once
+        like("6005");
+        ObserverManager.notify(new ChanceState());
+        Host.waitFor(() -> cards.getAdapter().getItemCount() == 2); // 6003 and 6004, not appended to the three shown
+        assertEquals("我的机会（2）", label(page));
 
         click(page.findViewById(R.id.text_my_chance));
         assertEquals(MyChancesActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

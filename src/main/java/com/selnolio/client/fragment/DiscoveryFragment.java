@@ -226,11 +226,11 @@ public class DiscoveryFragment extends BaseFragment implements OnSwipeListener<D
             @Override
             public void onUIResult(RootResult<DiscoverListResult> rootResult) {
                 if (RootResult.isCommunicationOk(rootResult)) {
-                    // A failed result keeps the previous mResult and redraws with it, so a
+                    // A failed result keeps the previous mResult and the cards already shown, so a
                     // transient failure does not blank the cards.
                     mResult = rootResult.mData;
                     updateView(action, mResult);
-                } else {
+                } else if (mResult == null) {
                     updateView(action, mResult);
                 }
             }
@@ -249,8 +249,8 @@ public class DiscoveryFragment extends BaseFragment implements OnSwipeListener<D
     }
 
     /**
-     * With a null result, shows the no-chance view. A non-empty list is appended to
-     * mRecommendItems, not put in place of it, and the same list is handed to the callback and the
+     * With a null result, shows the no-chance view. A non-empty list replaces the contents of
+     * mRecommendItems, and the same list is handed to the callback and the
      * adapter. An empty list shows the no-chance view on REQUEST and the no-card view on SLIDE.
      */
     private void updateView(int action, DiscoverListResult result) {
@@ -270,8 +270,9 @@ public class DiscoveryFragment extends BaseFragment implements OnSwipeListener<D
             }
 
             if (result.recommendList != null && result.recommendList.size() != 0) {
-                // Items are appended, so a reload while cards remain keeps the old ones ahead of
-                // the new ones.
+                // Items replace the current ones, so a reload while cards remain shows only the
+                // returned cards.
+                mRecommendItems.clear();
                 mRecommendItems.addAll(result.recommendList);
                 cardCallback.setDataList(mRecommendItems);
                 mListAdapter.setData(mRecommendItems);
