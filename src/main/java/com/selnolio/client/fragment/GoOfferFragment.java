@@ -272,6 +272,9 @@ public class GoOfferFragment extends BaseFragment {
         apiDecorator.excute(new com.selnolio.api.util.Callback<MyHouseResult>() {
             @Override
             public void onUIResult(RootResult<MyHouseResult> data) {
+                if (mLinearEmpty == null) {
+                    return;
+                }
                 // On failure the last known list is kept. The empty view is shown only when
                 // nothing was ever loaded.
                 if (!RootResult.isCommunicationOk(data)){
