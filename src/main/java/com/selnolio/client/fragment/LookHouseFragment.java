@@ -190,8 +190,9 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onUIResult(RootResult<LookListResult> result) {
                 // The response can arrive after the fragment has been detached; touching views or
-                // getString then would fail, so the result is dropped.
-                if (!isAdded()) return;
+                // getString then would fail, so the result is dropped. A response for a tab that
+                // is no longer showing is dropped as well.
+                if (!isAdded() || mCurrentPage != ORDER) return;
 
                 mRefresh.setRefreshing(false);
                 if (RootResult.isCommunicationOk(result)) {
@@ -209,7 +210,7 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onUIError(int totalCount, String error) {
-                if (!isAdded()) return;
+                if (!isAdded() || mCurrentPage != ORDER) return;
                 mRefresh.setRefreshing(false);
                 handleEmptyView(mCurrentPage);
                 // Same rollback as the failed-result branch, so a network error does not skip a
@@ -226,7 +227,7 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
         new JsonWarpperApi<LookedListResult>(api).excute(new Callback<LookedListResult>() {
             @Override
             public void onUIResult(RootResult<LookedListResult> result) {
-                if (!isAdded()) return;
+                if (!isAdded() || mCurrentPage != RECORD) return;
                 mRefresh.setRefreshing(false);
                 if (RootResult.isCommunicationOk(result)) {
                     updateLookedView(type, result.mData);
@@ -244,7 +245,7 @@ public class LookHouseFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onUIError(int totalCount, String error) {
-                if (!isAdded()) return;
+                if (!isAdded() || mCurrentPage != RECORD) return;
                 mRefresh.setRefreshing(false);
                 handleEmptyView(mCurrentPage);
                 if (type == LOADMORE && mPageIndex > 0) {
