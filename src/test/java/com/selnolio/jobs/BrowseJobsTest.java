@@ -3,6 +3,7 @@ package com.selnolio.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -286,7 +287,11 @@ public class BrowseJobsTest {
         click(detail.findViewById(R.id.image_detail_collect));
         assertEquals(1, started(detail, LoginActivity.class).getIntExtra("type", 0));
 
-        click(tab(main, MineFragment.class).findViewById(R.id.text_my_collect));
+        View mine = tab(main, MineFragment.class);
+        click(mine.findViewById(R.id.text_my_collect));
+        shadowOf(main).receiveResult(started(main, LoginActivity.class), Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(main).getNextStartedActivity()); // left without logging in
+        click(mine.findViewById(R.id.text_my_collect));
         Intent asked = started(main, LoginActivity.class);
         String token = Host.logIn("13800000001", 1).mToken;
         shadowOf(main).receiveResult(asked, Activity.RESULT_OK, null);

@@ -189,11 +189,15 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// The target screen opens whenever login returns with one of these request codes;
-		// resultCode is not checked.
+		// The target screen opens when login returns with one of these request codes and a token
+		// is stored; resultCode is not checked.
+		String token = UserInfoHelper.getToken();
+		if (TextUtils.isEmpty(token)) {
+			return;
+		}
 		switch (requestCode) {
 		case REQUEST_CODE_GOTO_COLLECT:
-			ActivityCenter.gotoCollectActivity(getActivity(), mToken);
+			ActivityCenter.gotoCollectActivity(getActivity(), token);
 			break;
 		case REQUEST_CODE_MODIFY_PWD:
 			ActivityCenter.gotoModifyPwdActivity(getActivity());
