@@ -42,7 +42,7 @@ public class ApkDownloadService extends Service {
 
     private class ProgressTask implements Runnable {
         private int mProgress;
-        private boolean mStop;
+        private volatile boolean mStop;
         private static final long DURATION = 1000;
 
         private void updateNotification(int progress) {
@@ -140,6 +140,10 @@ public class ApkDownloadService extends Service {
 
             @Override
             public void onResult(File file) {
+                if (mProgressTask != null) {
+                    mProgressTask.stopThread();
+                    mProgressTask = null;
+                }
                 showInstallNotificationUI(file);
             }
         });
