@@ -100,8 +100,8 @@ public class DemandListActivity extends BaseActivity {
         mHolder.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(boolean mProg) {
-                // The page count goes up before the request and is not rolled back on failure, so
-                // a failed load skips that page next time.
+                // The page count goes up before the request and is rolled back if that request
+                // fails, so the same page is asked for again next time.
                 mPageNum++;
                 loadData(LOADMORE);
             }
@@ -143,6 +143,7 @@ public class DemandListActivity extends BaseActivity {
 
     private void loadData(final int mType) {
 
+        final int page = mPageNum;
         ApiDemandList api = new ApiDemandList(mProCode, mCityCode, mDistCode, mPageNum);
         new JsonWarpperApi<DemandListResult>(api).excute(new Callback<DemandListResult>() {
             @Override
@@ -154,12 +155,18 @@ public class DemandListActivity extends BaseActivity {
                 if (RootResult.isBusinessOk(rootResult)) {
                     updateView(mType, rootResult.mData);
                 } else {
+                    if (mType == LOADMORE && mPageNum == page) {
+                        mPageNum = page - 1;
+                    }
                     setEmptyView();
                 }
             }
 
             @Override
             public void onUIError(int errorCode, String msg) {
+                if (mType == LOADMORE && mPageNum == page) {
+                    mPageNum = page - 1;
+                }
                 dismissLoadingDialog();
                 mRefresh.setRefreshing(false);
                 setEmptyView();
