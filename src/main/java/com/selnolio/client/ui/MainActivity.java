@@ -663,7 +663,7 @@ public class MainActivity extends BaseActivity implements PermissionListener, Vi
     public void onFailed(int requestCode, List<String> deniedPermissions) {
         int cityId = AppInitHelper.getCurrentCityId(TextUtils.isEmpty(UserDataHelper.getCurrentCity()) ? getString(R.string.city_beijing) : UserDataHelper.getCurrentCity(), getString(R.string.city_beijing));
         UserDataHelper.savePermission(false);
-        notifyLocationState(cityId, getString(R.string.city_beijing));
+        notifyLocationState(cityId, TextUtils.isEmpty(UserDataHelper.getCurrentCity()) ? getString(R.string.city_beijing) : UserDataHelper.getCurrentCity());
     }
 
     /**
