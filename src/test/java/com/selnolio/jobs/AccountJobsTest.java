@@ -223,6 +223,10 @@ public class AccountJobsTest {
         Host.logIn(mobile, 1);
         click(main, R.id.relative_update_pwd);
         ModifiPwdActivity modify = next(main, ModifiPwdActivity.class);
+        type(modify, R.id.edit_modifi_phone, "13700000009"); // refused: no code sent, no countdown
+        click(modify, R.id.text_request_code);
+        Host.waitFor(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(modify.findViewById(R.id.text_request_code).isClickable());
         type(modify, R.id.edit_modifi_phone, mobile);
         click(modify, R.id.text_request_code);
         Host.waitFor(() -> backend.lastCode(mobile, "1") != null);

@@ -77,7 +77,7 @@ public class ModifiPwdActivity extends BaseActivity implements VerificationCodeD
         new JsonWarpperApi<EmptyResult>(api).excute(new com.selnolio.api.util.Callback<EmptyResult>() {
             @Override
             public void onUIResult(RootResult<EmptyResult> root) {
-                if (RootResult.isCommunicationOk(root)) {
+                if (!RootResult.isRequestSuccess(root)) {
                     if (!TextUtils.isEmpty(root.mMsg)) {
                         ToastHelper.showShort(root.mMsg);
                     }
@@ -152,19 +152,16 @@ public class ModifiPwdActivity extends BaseActivity implements VerificationCodeD
                     if (!TextUtils.isEmpty(root.mMsg)) {
                         ToastHelper.showShort(root.mMsg);
                     }
-
+                    // These lines run only on success, so the toast and the 60-second
+                    // countdown follow an accepted request.
+                    ToastHelper.showShort("验证码发送成功");
+                    mTextRequestCode.setClickable(false);
+                    mTimer.start();
                 } else {
                     if (RootResult.isHaveErrMsg(root)) {
                         ToastHelper.showShort(root.mMsg);
                     }
-                    mTextRequestCode.setClickable(false);
-                    mTimer.start();
                 }
-                // These lines run after either branch above, so the toast and the 60-second
-                // countdown follow every result that reaches onUIResult.
-                ToastHelper.showShort("验证码发送成功");
-                mTextRequestCode.setClickable(false);
-                mTimer.start();
             }
 
             @Override
