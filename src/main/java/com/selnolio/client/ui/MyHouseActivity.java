@@ -110,8 +110,8 @@ public class MyHouseActivity extends BaseActivity {
         mHouseHolder.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(boolean addSuccess) {
-                // The page is bumped before the request; a failed load leaves it bumped, so the
-                // next load-more asks for the page after.
+                // The page is bumped before the request; a failed load steps it back, so the
+                // next load-more asks for the same page again.
                 mPageNum++;
                 loadData(LOADMORE);
             }
@@ -190,6 +190,7 @@ public class MyHouseActivity extends BaseActivity {
      * cancelled, so a slow reply can land after a newer one.
      */
     private void loadData(final int postion) {
+        final int page = mPageNum;
         ApiMyHouse api = new ApiMyHouse(mToken, mUserId, mUrsId, mParkStatus, mPageNum);
         new JsonWarpperApi<MyHouseResult>(api).excute(new Callback<MyHouseResult>() {
             @Override
@@ -203,6 +204,7 @@ public class MyHouseActivity extends BaseActivity {
                 } else {
                     // On failure the current rows stay; the empty view appears only if there were
                     // none.
+                    if (postion == LOADMORE && mPageNum == page) mPageNum = page - 1;
                     setEmptyView();
                 }
             }
@@ -211,6 +213,7 @@ public class MyHouseActivity extends BaseActivity {
             public void onUIError(int errno, String msg) {
                 mRefresh.setRefreshing(false);
                 dismissLoadingDialog();
+                if (postion == LOADMORE && mPageNum == page) mPageNum = page - 1;
                 setEmptyView();
             }
         }, MyHouseResult.class);
