@@ -193,6 +193,9 @@ public class MyPublishActivity extends BaseActivity {
                 // outcome.
                 dismissLoadingDialog();
                 mRefresh.setRefreshing(false);
+                if (type == LOADMORE) {
+                    mPageNum--;
+                }
                 setEmptyView();
             }
 
@@ -203,6 +206,9 @@ public class MyPublishActivity extends BaseActivity {
                 if (RootResult.isCommunicationOk(result)) {
                     updataView(type,result.mData);
                 } else {
+                    if (type == LOADMORE) {
+                        mPageNum--;
+                    }
                     setEmptyView();
                 }
             }
@@ -268,8 +274,9 @@ public class MyPublishActivity extends BaseActivity {
 
         @Override
         public void notify(DemandUpdate data) {
-            // Any non-null notice reloads with the current filter and page number.
+            // Any non-null notice reloads from page 1 with the current filter.
             if (data != null) {
+                mPageNum = 1;
                 loadData(REQUEST);
             }
         }
