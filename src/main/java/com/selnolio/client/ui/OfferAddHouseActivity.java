@@ -95,10 +95,13 @@ public class OfferAddHouseActivity extends BaseActivity {
                 mHouseHolder.notifyDataSetChanged();
             }
         });
-        // A row click toggles the check with no mIsOffer or mAdded test.
+        // A row click toggles the check with no mAdded test. Rows whose mIsOffer is "2" are skipped.
         mHouseHolder.setOnItemClickListener(new OnItemClickListener<MyHouseResult.HouseItem>() {
             @Override
             public void onItemClick(ViewHolder holder, MyHouseResult.HouseItem data, int position) {
+                    if ("2".equals(data.mIsOffer)) {
+                        return;
+                    }
                     if (data.mCheck) {
                         data.mCheck = false;
                     } else {
