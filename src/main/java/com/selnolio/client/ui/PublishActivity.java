@@ -129,6 +129,10 @@ public class PublishActivity extends BaseActivity {
             // end of an empty field with the cursor at 35 takes five passes and leaves the cursor
             // at 30.
             while (s.length() > MAX_COUNT) { // 当输入字符个数超过限制的大小时，进行截断操作
+                if (editStart <= 0) {
+                    editStart = s.length();
+                    editEnd = s.length();
+                }
                 s.delete(editStart - 1, editEnd);
                 editStart--;
                 editEnd--;
