@@ -317,8 +317,11 @@ public class PublishDetailActivity extends BaseActivity {
                 break;
             case R.id.linear_delete:
                 // mDemand is only set after a successful load. Tapping delete before then, or when
-                // the detail is null, throws NullPointerException. The dialog mode is 1 for status
+                // the detail is null, does nothing. The dialog mode is 1 for status
                 // "1" or "2", otherwise 2.
+                if (mDemand == null || mDemand.mUrsDetail == null) {
+                    break;
+                }
                 mDmandDialog = new DeleteDemandDialog(mActivity,("1".equals(mDemand.mUrsDetail.mUrsStatus) || "2".equals(mDemand.mUrsDetail.mUrsStatus))?1:2);
                 mDmandDialog.setOnClickListener(mOnClickListener);
                 mDmandDialog.show();
