@@ -204,8 +204,11 @@ public class RegisterActivity extends BaseActivity implements VerificationCodeDi
                     ToastHelper.showShort(result.mMsg);
                 }
 
-                // Runs whatever the result, so the success toast shows and the 60-second countdown
-                // starts even when the server returned an error.
+                if(!RootResult.isRequestSuccess(result))
+                    return;
+
+                // Runs only after a successful request, so the success toast shows and the
+                // 60-second countdown starts once the server accepted the request.
                 ToastHelper.showShort("验证码发送成功");
                 // Blocks repeat requests until the timer's onFinish restores clicking.
                 mButtonRegisterCode.setClickable(false);
