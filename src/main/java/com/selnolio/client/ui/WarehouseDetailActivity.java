@@ -197,8 +197,12 @@ public class WarehouseDetailActivity extends BaseActivity implements View.OnClic
             } else {
                 mLinearFooter.setVisibility(View.VISIBLE);
             }
-            // This always reloads the public detail, whatever mFrom holds.
-            loadData(mParkId);
+            // This reloads the detail that matches the mode held in mFrom.
+            if (mFrom == 1) {
+                loadOwnerDetail(mParkId);
+            } else {
+                loadData(mParkId);
+            }
 
         }
     };
@@ -1245,8 +1249,11 @@ public class WarehouseDetailActivity extends BaseActivity implements View.OnClic
         config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_CIRCULAR);
         config.setCancelButtonVisibility(false);
 
+        if (TextUtils.isEmpty(targetUrl)) {
+            return;
+        }
         String shareUrl = "http://";
-        if (!targetUrl.startsWith("http://")) {
+        if (!targetUrl.startsWith("http://") && !targetUrl.startsWith("https://")) {
             shareUrl += targetUrl;
         } else {
             shareUrl = targetUrl;
