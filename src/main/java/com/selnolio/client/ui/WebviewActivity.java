@@ -102,4 +102,14 @@ public class WebviewActivity extends BaseActivity {
         startActivityForResult(i, RESULT_CODE);
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == RESULT_CODE && mUploadMessage != null) {
+            Uri result = (data == null || resultCode != RESULT_OK) ? null : data.getData();
+            mUploadMessage.onReceiveValue(result);
+            mUploadMessage = null;
+        }
+    }
+
 }
