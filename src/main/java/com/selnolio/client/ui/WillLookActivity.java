@@ -116,7 +116,7 @@ public class WillLookActivity extends BaseActivity implements View.OnClickListen
                 // Outside edit mode, tapping an item rented out as "1" only shows a dialog and
                 // leaves both the check state and the count unchanged.
                 if (!mEditState) {
-                    if (data.mRentState.equals("1")) {
+                    if ("1".equals(data.mRentState)) {
                         new StopRentDialog(mActivity).show();
                         return;
                     }
@@ -263,17 +263,24 @@ public class WillLookActivity extends BaseActivity implements View.OnClickListen
             }
             if (data.mIntentionItems != null) {
                 if (request == LOAD_MORE) {
-                    // While select-all is on, newly appended rows arrive already checked, though
-                    // mCount is not increased for them.
+                    // While select-all is on, newly appended checkable rows arrive already checked
+                    // and are counted in mCount.
                     if (mAllChecked) {
                         for (int i = 0; i < data.mIntentionItems.size(); i++) {
+                            if (!mEditState && "1".equals(data.mIntentionItems.get(i).mRentState)) {
+                                continue;
+                            }
                             data.mIntentionItems.get(i).mChecked = true;
+                            mCount++;
                         }
+                        setTextSubscribe(mCount);
                     }
                     mWillSeeHolder.setLoadMoreData(data.mIntentionItems);
                 }
                 if (request == REQUEST) {
                     mWillSeeHolder.setNewData(data.mIntentionItems);
+                    mCount = 0;
+                    setTextSubscribe(mCount);
                     // New data replaces the old, so the select-all icon is computed again from the
                     // fresh items.
                     handleAllCheckState();
@@ -300,7 +307,7 @@ public class WillLookActivity extends BaseActivity implements View.OnClickListen
                 }
                 if (mWillSeeHolder.getDatas() != null && mWillSeeHolder.getDatas().size() > 0) {
                     for (int i = 0; i < mWillSeeHolder.getDatas().size(); i++) {
-                        if (mWillSeeHolder.getDatas().get(i).mRentState.equals("1")) {
+                        if ("1".equals(mWillSeeHolder.getDatas().get(i).mRentState)) {
                             notHultiSelect++;
                         }
                     }
@@ -392,7 +399,7 @@ public class WillLookActivity extends BaseActivity implements View.OnClickListen
                     }
                     mAllChecked = true;
                 } else {
-                    if (mWillSeeHolder.getDatas().get(i).mRentState.equals("1")) {
+                    if ("1".equals(mWillSeeHolder.getDatas().get(i).mRentState)) {
                         notMultiSelect++;
                         mAllChecked = true;
                     } else {
@@ -434,7 +441,7 @@ public class WillLookActivity extends BaseActivity implements View.OnClickListen
                     mWillSeeHolder.getDatas().get(i).mChecked = select;
                 } else {
                     if (select) {
-                        if (!mEditState && mWillSeeHolder.getDatas().get(i).mRentState.equals("1")) {
+                        if (!mEditState && "1".equals(mWillSeeHolder.getDatas().get(i).mRentState)) {
                             //出租家不允许选中
                         } else {
                             mWillSeeHolder.getDatas().get(i).mChecked = select;
@@ -493,6 +500,7 @@ public class WillLookActivity extends BaseActivity implements View.OnClickListen
                     ToastHelper.showShort(getString(R.string.delete_success));
                     // The list is reloaded from page 0 so deleted rows disappear, and observers
                     // are told that subscriptions changed.
+                    mPageNum = 0;
                     loadData(REQUEST);
                     notifySubscribeState();
                 } else if (RootResult.isHaveErrMsg(result)) {
