@@ -99,19 +99,22 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 
     public void setText(int viewId, String text) {
         TextView textView = getView(viewId);
-        // Empty or null text leaves the previous text in place, which can show stale content on a
-        // recycled row.
+        // Empty or null text clears the view, so a recycled row shows no stale content.
         if (!TextUtils.isEmpty(text)) {
             textView.setText(text);
+        } else {
+            textView.setText("");
         }
     }
     public void setText(Context context, int viewId, String text, @ColorRes int color){
 
         TextView textView = getView(viewId);
-        // The color is applied only together with non-empty text.
+        // The color is applied only together with non-empty text; empty text clears the view.
         if (!TextUtils.isEmpty(text)) {
             textView.setText(text);
             textView.setTextColor(context.getResources().getColor(color));
+        } else {
+            textView.setText("");
         }
 
     }
