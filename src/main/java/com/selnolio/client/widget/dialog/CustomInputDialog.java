@@ -241,11 +241,11 @@ public class CustomInputDialog extends BaseDialog implements View.OnClickListene
 	}
 	
 	/**
-	 * Only sets the gravity and doesn't show the dialog; call show() afterwards, but note that
-	 * show() resets the gravity to center.
+	 * Sets the gravity and shows the dialog; a later show() resets the gravity to center.
 	 */
 	public void show(int gravity) {
 		getWindow().setGravity(gravity);
+		super.show();
 	}
 	
 	/**
