@@ -232,10 +232,11 @@ public class CustomListDialog extends BaseDialog implements View.OnClickListener
 	}
 	
 	/**
-	 * Only sets the gravity and doesn't show; show() afterwards forces it back to center.
+	 * Shows the dialog at the given gravity; show() without an argument uses center.
 	 */
 	public void show(int gravity) {
 		getWindow().setGravity(gravity);
+		super.show();
 	}
 
 
