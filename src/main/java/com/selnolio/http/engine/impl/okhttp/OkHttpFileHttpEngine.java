@@ -35,9 +35,9 @@ public class OkHttpFileHttpEngine extends OkHttpBaseHttpEngine {
 	    	request = builder.url(mUrl).build();
 		} else {
 	    	if (HttpEnv.DEBUG) LoggerHelper.i(HttpEnv.TAG, "url\n" + mUrl);
-			RequestBody body = null;
+			RequestBody body = new FormBody.Builder().build();
 			// Form parameters take priority; file parameters are used only when there are no form
-			// parameters. With neither, body stays null.
+			// parameters. With neither, an empty form body is sent.
 			if (mHttpTask.getParams().mParams.size()>0) {
 		    	FormBody.Builder formBuilder = new FormBody.Builder();
 				for (Map.Entry<String, String> entry : mHttpTask.getParams().mParams.entrySet()) {
@@ -48,11 +48,12 @@ public class OkHttpFileHttpEngine extends OkHttpBaseHttpEngine {
 				body = formBuilder.build();
 				if (HttpEnv.DEBUG) LoggerHelper.i(HttpEnv.TAG, "body\n" + body.toString());
 			} else if (mHttpTask.getParams().mFileParams.size()>0) {
-				MultipartBody.Builder multiBuilder = new MultipartBody.Builder();
+				MultipartBody.Builder multiBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
 				for (Map.Entry<String, String> entry : mHttpTask.getParams().mFileParams.entrySet()) {
-					// Each entry adds a plain form field, key to value, with no file content
-					// attached.
-					multiBuilder.addFormDataPart(entry.getKey(), entry.getValue(), null);
+					// Each entry attaches the content of the file at the value path under the
+					// key.
+					File upFile = new File(entry.getValue());
+					multiBuilder.addFormDataPart(entry.getKey(), upFile.getName(), RequestBody.create(null, upFile));
 				}
 				body = multiBuilder.build();
 			}
