@@ -39,7 +39,7 @@ public class OkHttpJsonHttpEngine extends OkHttpBaseHttpEngine {
 	    	request = builder.url(mUrl).build();
 		} else {
 	    	if (HttpEnv.DEBUG) LoggerHelper.i(HttpEnv.TAG, "url\n" + mUrl);
-			RequestBody body = null;
+			RequestBody body = new FormBody.Builder().build();
 			if (mHttpTask.getParams().mParams.size()>0) {
 		    	FormBody.Builder formBuilder = new FormBody.Builder();
 				for (Map.Entry<String, String> entry : mHttpTask.getParams().mParams.entrySet()) {
@@ -51,6 +51,7 @@ public class OkHttpJsonHttpEngine extends OkHttpBaseHttpEngine {
 				// The FORM type is set so the parts are sent as multipart/form-data.
 				MultipartBody.Builder multiBuilder = new MultipartBody.Builder()
 	            .setType(MultipartBody.FORM);
+				boolean hasPart = false;
 				for (Map.Entry<String, String> entry : mHttpTask.getParams().mFileParams.entrySet()) {
 					// The map key is the local file path; entries whose file is missing are
 					// skipped silently.
@@ -60,9 +61,10 @@ public class OkHttpJsonHttpEngine extends OkHttpBaseHttpEngine {
 						// image/png, whatever its actual type.
 						multiBuilder.addFormDataPart(file.getAbsolutePath(), file.getName(),
 		                RequestBody.create(MEDIA_TYPE_IMAGE, file));
+						hasPart = true;
 					}
 				}
-				body = multiBuilder.build();
+				if (hasPart) body = multiBuilder.build();
 			}
 	    	Request.Builder builder = new Request.Builder();
 	    	if (mHttpTask.getParams().mSupportGZip) {
