@@ -5,6 +5,7 @@ import com.selnolio.http.task.IHttpTask;
 import com.selnolio.util.LoggerHelper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.util.Map;
 import java.util.Set;
@@ -82,12 +83,13 @@ public class OkHttpStringHttpEngine extends OkHttpBaseHttpEngine {
                 }
             } else {
                 if (mHttpTask.getParams().mFileParams.size() > 0) {
-                    MultipartBody.Builder mb = new MultipartBody.Builder();
+                    MultipartBody.Builder mb = new MultipartBody.Builder().setType(MultipartBody.FORM);
                     Set<Map.Entry<String, String>> params = mHttpTask.getParams().mFileParams.entrySet();
                     for (Map.Entry<String, String> entry : params) {
-                        // Each file entry becomes a form-data part whose value is the map's
-                        // string, with no file body attached.
-                        mb.addFormDataPart(entry.getKey(), entry.getValue(), null);
+                        // Each file entry attaches the content of the file at the value path
+                        // under the key.
+                        File upFile = new File(entry.getValue());
+                        mb.addFormDataPart(entry.getKey(), upFile.getName(), RequestBody.create(null, upFile));
                     }
                     body = mb.build();
                 }
@@ -97,8 +99,8 @@ public class OkHttpStringHttpEngine extends OkHttpBaseHttpEngine {
             if (mHttpTask.getParams().mSupportGZip) {
                 builder.addHeader("Accept-Encoding", "gzip");
             }
-            // With neither params nor file params the body stays null and post(null) is passed.
-            request = builder.url(mUrl).post(body).build();
+            // With neither params nor file params an empty form body is posted.
+            request = builder.url(mUrl).post(null != body ? body : new FormBody.Builder().build()).build();
         }
         // Stored before execute() so a cancel() from another thread can reach the in-flight call.
         mCall = mClient.newCall(request);
