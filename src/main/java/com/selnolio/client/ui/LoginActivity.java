@@ -464,14 +464,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			
 			@Override
 			public void onUIResult(RootResult<EmptyResult> rootResult) {
-				// The cooldown starts even when sending fails, so the user must wait 60 seconds
-				// before trying again.
+				// The cooldown starts only when sending succeeds, so after a failure the user can
+				// try again at once.
 				if (!RootResult.isRequestSuccess(rootResult)) {
 					if (RootResult.isHaveErrMsg(rootResult))
 						ToastHelper.showShort(rootResult.mMsg);
 					
-					mTimer.start();
-					mButtonRequestCode.setClickable(false);
 					return;
 				} 
 				// Any server message is shown first, then the fixed success toast.
