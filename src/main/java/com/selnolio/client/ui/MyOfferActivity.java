@@ -82,7 +82,7 @@ public class MyOfferActivity extends BaseActivity {
         mHolder.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(boolean addSuccess) {
-                // Incremented before the request and never undone on failure.
+                // Incremented before the request and stepped back if that request fails.
                 mPageNum++;
                 loadData(LOADMORE);
             }
@@ -167,6 +167,8 @@ public class MyOfferActivity extends BaseActivity {
                 // A failed reply only stops the spinners; the list and empty view stay unchanged.
                 if (RootResult.isCommunicationOk(object)) {
                     updateView(postion, object.mData);
+                } else if (postion == LOADMORE) {
+                    mPageNum--;
                 }
             }
 
@@ -174,6 +176,9 @@ public class MyOfferActivity extends BaseActivity {
             public void onUIError(int errno, String msg) {
                 dismissLoadingDialog();
                 mRefresh.setRefreshing(false);
+                if (postion == LOADMORE) {
+                    mPageNum--;
+                }
             }
         }, OfferRecodeResult.class);
 
