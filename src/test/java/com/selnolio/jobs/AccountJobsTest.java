@@ -50,7 +50,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stub.backend.BackendServer;
 
-/** Issue 9, account jobs #7-#10, #12, #13 of jobs.md, run from Mine as a user does. */
+/** Account jobs, run from Mine as a user does. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -92,7 +92,7 @@ public class AccountJobsTest {
         return (RootResult<T>) got.get();
     }
 
-    /** #7: avatar -> find house -> login as renter; login -> register -> rent out -> register as owner. */
+    /** Avatar -> find house -> login as renter; login -> register -> rent out -> register as owner. */
     @Test
     public void pickRole() {
         MainActivity main = mine();
@@ -112,7 +112,7 @@ public class AccountJobsTest {
         assertEquals(2, register.getIntExtra("type", 0));
     }
 
-    /** #8: SMS login as owner with the countdown and, on the third request, the image captcha. */
+    /** SMS login as owner with the countdown and, on the third request, the image captcha. */
     @Test
     public void smsLogin() {
         BackendServer backend = Host.backend();
@@ -160,7 +160,7 @@ public class AccountJobsTest {
                 .anyMatch(f -> f instanceof DiscoveryFragment && f.isAdded() && f.getView() != null));
     }
 
-    /** #9: password login as renter; a wrong password shows the stand-in's message and stays. */
+    /** Password login as renter; a wrong password shows the stand-in's message and stays. */
     @Test
     public void passwordLogin() {
         MainActivity main = mine();
@@ -181,7 +181,7 @@ public class AccountJobsTest {
         assertEquals("看房", text(main, R.id.tab_info_3));
     }
 
-    /** #10: each input check refuses with its toast and sends nothing; then register as renter. */
+    /** Each input check refuses with its toast and sends nothing; then register as renter. */
     @Test
     public void register() {
         BackendServer backend = Host.backend();
@@ -214,7 +214,7 @@ public class AccountJobsTest {
         assertTrue(RootResult.isCommunicationOk(call(new ApiLogin(mobile, "abc456", 1, 1), RegisterResult.class)));
     }
 
-    /** #12: Mine -> modify password -> code and new password; the old password no longer logs in. */
+    /** Mine -> modify password -> code and new password; the old password no longer logs in. */
     @Test
     public void changePassword() {
         BackendServer backend = Host.backend();
@@ -238,7 +238,7 @@ public class AccountJobsTest {
         assertTrue(RootResult.isCommunicationOk(call(new ApiLogin(mobile, "xyz789", 1, 1), RegisterResult.class)));
     }
 
-    /** #13: Mine -> logout -> confirm: ApiLogout, the user cleared, Mine logged out. */
+    /** Mine -> logout -> confirm: ApiLogout, the user cleared, Mine logged out. */
     @Test
     public void logout() {
         MainActivity main = mine();

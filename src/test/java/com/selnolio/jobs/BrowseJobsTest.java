@@ -63,7 +63,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Issue 10, browsing: home dashboard (#14), the Find list and its filters (#15), login checks. */
+/** Browsing: home dashboard, the Find list and its filters, login checks. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobsTest {
 

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Issue 12, owner chances: discover cards (#37), my chances (#38), close a chance (#39). */
+/** Owner chances: discover cards, my chances, close a chance. */
 @RunWith(RobolectricTestRunner.class)
 public class ChanceJobsTest {
 

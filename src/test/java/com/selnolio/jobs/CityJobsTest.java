@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.*;
 
-/** Issue 8: locating the city (#5) and choosing it (#6). */
+/** Locating the city and choosing it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CityJobsTest.CityGeocoder.class)
 public class CityJobsTest {

@@ -40,11 +40,11 @@ import java.time.Duration;
 
 import stub.backend.BackendServer;
 
-/** Issue 11: a renter's demands (#26-#29, #31) and the offers on them (#30). */
+/** A renter's demands and the offers on them. */
 @RunWith(RobolectricTestRunner.class)
 public class DemandJobsTest {
 
-    /** #26: Home → publish → every picker run for real → ApiPublish → My demands lists it. */
+    /** Home → publish → every picker run for real → ApiPublish → My demands lists it. */
     @Test
     public void publishDemand() {
         MainActivity main = AppLauncher.launch();
@@ -81,7 +81,7 @@ public class DemandJobsTest {
         assertTrue(texts(detail).contains("天津市滨海新区") && texts(detail).contains("耐磨地坪"));
     }
 
-    /** #26 input checks: a missing field, and more than 3 goods. */
+    /** The publish input checks: a missing field, and more than 3 goods. */
     @Test
     public void publishInputChecks() {
         Host.backend();
@@ -103,7 +103,7 @@ public class DemandJobsTest {
         assertEquals("日用百货,食品饮料,电子产品", shadowOf(goods).getResultIntent().getStringExtra("item"));
     }
 
-    /** #27: My demands, paged to the end, filtered by the status popup; a row opens its detail. */
+    /** My demands, paged to the end, filtered by the status popup; a row opens its detail. */
     @Test
     public void myDemands() {
         Host.backend();
@@ -121,7 +121,7 @@ public class DemandJobsTest {
         assertEquals(2003, next(mine, PublishDetailActivity.class).getIntExtra("demandId", 0));
     }
 
-    /** #28: edit/delete only on my demand in status 1 or 2; delete asks, then the list updates. */
+    /** Edit/delete only on my demand in status 1 or 2; delete asks, then the list updates. */
     @Test
     public void viewAndDeleteDemand() {
         BackendServer backend = Host.backend();
@@ -148,7 +148,7 @@ public class DemandJobsTest {
         Host.waitFor(() -> !texts(mine).contains("冷库") && texts(mine).contains("普通仓"));
     }
 
-    /** #29: edit → PublishActivity filled from the stand-in → saved; the detail and list refresh. */
+    /** Edit → PublishActivity filled from the stand-in → saved; the detail and list refresh. */
     @Test
     public void editDemand() {
         BackendServer backend = Host.backend();
@@ -168,7 +168,7 @@ public class DemandJobsTest {
         Host.waitFor(() -> texts(detail).contains("2500㎡") && texts(mine).contains("2500㎡"));
     }
 
-    /** #30: the owner edits his offer's price; the renter who owns the demand reserves it. */
+    /** The owner edits his offer's price; the renter who owns the demand reserves it. */
     @Test
     public void offersOnDemand() {
         Host.backend();
@@ -199,7 +199,7 @@ public class DemandJobsTest {
                 && row(renter, 0).findViewById(R.id.btn_subscribed).getVisibility() == View.VISIBLE);
     }
 
-    /** #31: Home → more demands → area popup filters → a tap opens the demand by role. */
+    /** Home → more demands → area popup filters → a tap opens the demand by role. */
     @Test
     public void regionalDemands() {
         MainActivity main = AppLauncher.launch();

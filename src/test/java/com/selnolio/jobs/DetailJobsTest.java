@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Issue 10, the warehouse detail: view (#16), collect (#17), my collection (#18), share (#19). */
+/** The warehouse detail: view, collect, my collection, share. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailJobsTest {
 

@@ -35,11 +35,11 @@ import java.io.ByteArrayInputStream;
 
 import stub.backend.BackendServer;
 
-/** Issue 9, Mine's jobs #21, #40, #42 of jobs.md. */
+/** Mine's jobs: the phone service, feedback and the image cache. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
-    /** #21: phone service -> HotLineDialog -> call: asks CALL_PHONE if needed, then the dialer with the customer number. */
+    /** Phone service -> HotLineDialog -> call: asks CALL_PHONE if needed, then the dialer with the customer number. */
     @Test
     public void callHotline() {
         MainActivity main = mine();
@@ -61,7 +61,7 @@ public class MineJobsTest {
         }
     }
 
-    /** #40: empty text and a bad number are refused with a toast; then the stand-in stores the feedback. */
+    /** Empty text and a bad number are refused with a toast; then the stand-in stores the feedback. */
     @Test
     public void sendFeedback() {
         BackendServer backend = Host.backend();
@@ -84,7 +84,7 @@ public class MineJobsTest {
         assertEquals("13800000001", backend.feedback().get(0).get("mobile"));
     }
 
-    /** #42: Mine shows the image cache size; confirming the clear empties it and shows the new size. */
+    /** Mine shows the image cache size; confirming the clear empties it and shows the new size. */
     @Test
     public void clearImageCache() throws Exception {
         Host.backend();

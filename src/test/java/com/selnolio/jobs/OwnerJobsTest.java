@@ -36,7 +36,7 @@ import javax.imageio.ImageIO;
 
 import stub.backend.BackendServer;
 
-/** Issue 12, owner jobs #32-#36: bid on a demand, my offers, list, see and edit a warehouse. */
+/** Owner jobs: bid on a demand, my offers, list, see and edit a warehouse. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "h1600dp") // a tall screen, so every row of these short lists is laid out

@@ -42,7 +42,7 @@ import java.util.Map;
 
 import stub.backend.BackendServer;
 
-/** Issue 8: init, splash and advert, guide, update, main tabs, about us, agreement, web page. */
+/** Init, splash and advert, guide, update, main tabs, about us, agreement, web page. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
@@ -72,7 +72,7 @@ public class StartJobsTest {
         assertTrue(jump, jump.matches("[34]s 跳过"));
         image.performClick();
         assertTrue(advert.isFinishing());
-        // #43: WebviewActivity loads the link with the advert's title, back closes it
+        // WebviewActivity loads the link with the advert's title, back closes it
         WebviewActivity page = Host.start(WebviewActivity.class, shadowOf(advert).getNextStartedActivity());
         assertEquals("夏季仓储优惠", text(page, R.id.text_title));
         WebView view = ((ProgressBarWebView) page.findViewById(R.id.web_view)).getWebView();
@@ -178,7 +178,7 @@ public class StartJobsTest {
         }
         assertTrue(tab3(main) instanceof LookHouseFragment);
 
-        // #41: Mine -> about us shows the version name
+        // Mine -> about us shows the version name
         main.findViewById(R.id.relative_about).performClick();
         assertEquals("V1.0.0", text(Host.start(AboutUsActivity.class, started(main, AboutUsActivity.class)), R.id.text_version));
 

@@ -60,7 +60,7 @@ import java.time.Duration;
 
 import stub.backend.BackendServer;
 
-/** Issue 10, #20 and #22-#25: customer service, booking viewings, the viewing lists, "help me find". */
+/** Customer service, booking viewings, the viewing lists, "help me find". */
 @RunWith(RobolectricTestRunner.class)
 public class ViewingJobsTest {
     private static final String RENTER = "13800000001";
@@ -71,7 +71,7 @@ public class ViewingJobsTest {
     @Before
     public void setUp() { backend = Host.backend(); }
 
-    /** #20: Home's headset and the detail's "consult online" open the chat; its links; no network. */
+    /** Home's headset and the detail's "consult online" open the chat; its links; no network. */
     @Test
     public void consultCustomerService() {
         MainActivity main = AppLauncher.launch();
@@ -102,7 +102,7 @@ public class ViewingJobsTest {
         assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("网络状况不佳，请重试。"));
     }
 
-    /** #22: detail → "预约看房" → ApiAddLook → OrderSuccessDialog; "continue" → Find tab, "view" → the list. */
+    /** Detail → "预约看房" → ApiAddLook → OrderSuccessDialog; "continue" → Find tab, "view" → the list. */
     @Test
     public void bookViewing() {
         String token = Host.logIn(RENTER, 1).mToken;
@@ -124,7 +124,7 @@ public class ViewingJobsTest {
         assertTrue(texts, texts.contains(PARK_A) && texts.contains("海淀上地恒温仓"));
     }
 
-    /** #23: pick items (a stopped park can't be picked), select all, book; edit mode deletes. */
+    /** Pick items (a stopped park can't be picked), select all, book; edit mode deletes. */
     @Test
     public void manageWillLookList() {
         String token = Host.logIn(RENTER, 1).mToken;
@@ -156,7 +156,7 @@ public class ViewingJobsTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** #24: the Look tab's appointments and visited records, their taps and the badge. */
+    /** The Look tab's appointments and visited records, their taps and the badge. */
     @Test
     public void appointmentsAndRecords() {
         String token = Host.logIn(RENTER, 1).mToken;
@@ -193,7 +193,7 @@ public class ViewingJobsTest {
         Host.waitFor(() -> shows(look, PARK_A) && shows(look, "王经理"));
     }
 
-    /** #25: FindWareDialog (nothing in the app opens it) checks name and phone, then sends them. */
+    /** FindWareDialog (nothing in the app opens it) checks name and phone, then sends them. */
     @Test
     public void helpMeFind() {
         MainActivity main = AppLauncher.launch();
