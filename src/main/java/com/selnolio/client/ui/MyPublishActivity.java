@@ -82,7 +82,7 @@ public class MyPublishActivity extends BaseActivity {
         ObserverManager.register(mDemandStateObserver);
         initView();
         initData();
-        loadData(0);
+        loadData(REQUEST);
         showLoadingDialog();
     }
 
@@ -259,7 +259,7 @@ public class MyPublishActivity extends BaseActivity {
                 mUrsStatus = String.valueOf(state.id);
                 mTextSelectedCon.setText(state.name);
                 mPageNum = 1;
-                loadData(3);
+                loadData(FILTRATE);
             }
         }
     };
