@@ -140,29 +140,24 @@ public class DownloadManager {
                                         .fileSize(fileSize)
                                         .build();
                                 currentTask.downloader.download(safeCall);
-
-                                // 同步，finish回调会影响Task列表
-                                synchronized (lock) {
-                                    // 结束后检查 runningTasks，判断是否被cancel过
-                                    // 如果runningTasks列表中已经被移除，则pendingRequest中也会被移除
-                                    if (runningTasks.get(key) == currentTask) {
-                                        // 请求结束后删除请求缓存和无效化key
-                                        runningTasks.remove(key);
-                                        pendingRequests.remove(key);
-                                    }
-                                }
-
-                                // 通知Task结束
-                                notifyTask(currentTask);
                             } catch (Throwable e) {
                                 NimLog.info("RES", "Download exception: " + e);
+                            } finally {
+                                // A download that ended, also by an exception, is cleared and its
+                                // waiters are told.
                                 if (currentTask != null) {
+                                    // 同步，finish回调会影响Task列表
                                     synchronized (lock) {
+                                        // 结束后检查 runningTasks，判断是否被cancel过
+                                        // 如果runningTasks列表中已经被移除，则pendingRequest中也会被移除
                                         if (runningTasks.get(key) == currentTask) {
+                                            // 请求结束后删除请求缓存和无效化key
                                             runningTasks.remove(key);
                                             pendingRequests.remove(key);
                                         }
                                     }
+
+                                    // 通知Task结束
                                     notifyTask(currentTask);
                                 }
                             }
