@@ -1,7 +1,6 @@
 package com.selnolio.client.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,11 +74,7 @@ public class HouseLookAdapter extends BaseAdapter {
         viewHolder.mImageTakeMsg.setOnClickListener(mOnClickListener);
 // A null item leaves every text and visibility as the recycled row had them.
 if(lookedItem != null){
-   if(!TextUtils.isEmpty(lookedItem.mAppointmentName)){
-       viewHolder.mTextBrokerName.setText(lookedItem.mAppointmentName);
-   }else{
-       viewHolder.mTextBrokerName.setText("");
-   }
+   viewHolder.mTextBrokerName.setText(lookedItem.mAppointmentName);
 
     // State "1" shows the arranging label; "0" shows the date row. Any other state leaves
     // visibility untouched from reuse.
@@ -93,11 +88,7 @@ if(lookedItem != null){
         viewHolder.mTextInArrangement.setVisibility(View.GONE);
     }
 
-    if(!TextUtils.isEmpty(lookedItem.mDate)){
-        viewHolder.mTextTakeDate.setText(lookedItem.mDate);
-    }else{
-        viewHolder.mTextTakeDate.setText("");
-    }
+    viewHolder.mTextTakeDate.setText(lookedItem.mDate);
 
     // A new nested adapter each bind drops the previous row's parks; with null mIntentionItems the
     // nested list stays empty.

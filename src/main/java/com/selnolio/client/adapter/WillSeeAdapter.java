@@ -108,24 +108,12 @@ public class WillSeeAdapter extends BaseAdapter {
         }
 
         // Empty name, address or rent mode clears the old text on a recycled row.
-        if (!TextUtils.isEmpty(intentionItem.mParkName)) {
-            holder.mItemHouseName.setText(intentionItem.mParkName);
-        } else {
-            holder.mItemHouseName.setText("");
-        }
-        if (!TextUtils.isEmpty(intentionItem.mAddress)) {
-            holder.mItemHouseAddress.setText(intentionItem.mAddress);
-        } else {
-            holder.mItemHouseAddress.setText("");
-        }
+        holder.mItemHouseName.setText(intentionItem.mParkName);
+        holder.mItemHouseAddress.setText(intentionItem.mAddress);
 
         holder.mItemHousePrice.setText(String.valueOf(intentionItem.mUnitCost));
 
-        if (!TextUtils.isEmpty(intentionItem.mRentMode)) {
-            holder.mItemHousePriceUnit.setText(intentionItem.mRentMode);
-        } else {
-            holder.mItemHousePriceUnit.setText("");
-        }
+        holder.mItemHousePriceUnit.setText(intentionItem.mRentMode);
 
         holder.mItemHouseArea.setText(String.valueOf(intentionItem.mArea));
 

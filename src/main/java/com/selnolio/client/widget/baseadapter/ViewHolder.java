@@ -100,11 +100,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     public void setText(int viewId, String text) {
         TextView textView = getView(viewId);
         // Empty or null text clears the view, so a recycled row shows no stale content.
-        if (!TextUtils.isEmpty(text)) {
-            textView.setText(text);
-        } else {
-            textView.setText("");
-        }
+        textView.setText(text);
     }
     public void setText(Context context, int viewId, String text, @ColorRes int color){
 
