@@ -661,9 +661,10 @@ public class MainActivity extends BaseActivity implements PermissionListener, Vi
 
     @Override
     public void onFailed(int requestCode, List<String> deniedPermissions) {
-        int cityId = AppInitHelper.getCurrentCityId(TextUtils.isEmpty(UserDataHelper.getCurrentCity()) ? getString(R.string.city_beijing) : UserDataHelper.getCurrentCity(), getString(R.string.city_beijing));
+        String city = TextUtils.isEmpty(UserDataHelper.getCurrentCity()) ? getString(R.string.city_beijing) : UserDataHelper.getCurrentCity();
+        int cityId = AppInitHelper.getCurrentCityId(city, getString(R.string.city_beijing));
         UserDataHelper.savePermission(false);
-        notifyLocationState(cityId, TextUtils.isEmpty(UserDataHelper.getCurrentCity()) ? getString(R.string.city_beijing) : UserDataHelper.getCurrentCity());
+        notifyLocationState(cityId, city);
     }
 
     /**
