@@ -69,8 +69,8 @@ public class ModifiPwdActivity extends BaseActivity implements VerificationCodeD
     }
 
     /**
-     * Sends the password change. On the path where isRequestSuccess holds, the screen closes;
-     * other paths only show the server message, if there is one.
+     * Sends the password change. When isRequestSuccess holds, the screen closes; otherwise only
+     * the server message is shown, if there is one.
      */
     private void modifyPwd(final String mobile, String code, String newPwd) {
         ApiModifyPwd api = new ApiModifyPwd(mobile, code, newPwd);
@@ -81,16 +81,10 @@ public class ModifiPwdActivity extends BaseActivity implements VerificationCodeD
                     if (!TextUtils.isEmpty(root.mMsg)) {
                         ToastHelper.showShort(root.mMsg);
                     }
-                } else {
-                    if (RootResult.isRequestSuccess(root)) {//成功
-                        ModifiPwdActivity.this.finish();
-                        if (RootResult.isHaveErrMsg(root)) {
-                            ToastHelper.showShort(root.mMsg);
-                        }
-                    } else {
-                        if (RootResult.isHaveErrMsg(root)) {
-                            ToastHelper.showShort(root.mMsg);
-                        }
+                } else {//成功
+                    ModifiPwdActivity.this.finish();
+                    if (RootResult.isHaveErrMsg(root)) {
+                        ToastHelper.showShort(root.mMsg);
                     }
                 }
             }
