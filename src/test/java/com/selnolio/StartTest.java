@@ -16,6 +16,6 @@ public class StartTest {
     public void logoLeadsToHomeWithBackendData() {
         MainActivity main = AppLauncher.launch();
         String texts = Host.texts(main.getWindow().getDecorView());
-        assertTrue(texts, texts.contains("XQ202612112001"));
+        assertTrue(texts, texts.matches("(?s).*XQ\\d{8}2001.*")); // XQ, the day it was made, its id
     }
 }

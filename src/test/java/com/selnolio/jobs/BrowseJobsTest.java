@@ -166,7 +166,7 @@ public class BrowseJobsTest {
         MainActivity main = launch();
         View home = tab(main, HomeFragment.class);
         String texts = Host.texts(home);
-        assertTrue(texts, texts.contains("朝阳东坝物流园A库") && texts.contains("XQ202612112001"));
+        assertTrue(texts, texts.contains("朝阳东坝物流园A库") && texts.matches("(?s).*XQ\\d{8}2001.*"));
         assertFalse(texts, texts.contains("浦东外高桥物流中心"));
 
         click(find(home, v -> v.getTag(R.id.item_data) instanceof HomeData.BannerItem));
