@@ -630,7 +630,7 @@ public final class ConsultSessionManager {
                 NIMClient.getService(AuthService.class)
                         .changeSaverMode(1);
                 // The QueueInfo constructor takes the queue time as its first argument.
-                QueueInfo queueInfo = new QueueInfo(attachment.getSessionId(),
+                QueueInfo queueInfo = new QueueInfo(attachment.getQueueTime(),
                         attachment.getQueuePosition(), attachment.isQueueFlag(), attachment.getQueueGroup());
                 queueInfos.put(sessionId, queueInfo);
                 // From here the queue entry re-arms a 10 s cancel timer. Each status 200 update

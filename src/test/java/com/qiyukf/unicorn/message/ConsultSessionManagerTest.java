@@ -37,12 +37,13 @@ public class ConsultSessionManagerTest {
     @Test
     public void queueThenSessionThenClose() {
         assertTrue(manager.requestSession("s", false, null));
-        notify("s", "{\"cmd\":2,\"code\":203,\"queuePosition\":3}");
+        notify("s", "{\"cmd\":2,\"code\":203,\"sessionId\":7,\"queueTime\":30,\"queuePosition\":3}");
         assertTrue(manager.isSessionPending("s"));
         idle(1000);
         assertFalse(manager.isSessionPending("s"));
         assertEquals(SessionStatusEnum.IN_QUEUE, manager.getSessionStatus("s"));
         assertEquals(3, manager.getQueuePosition("s"));
+        assertEquals(30, manager.getQueueInfo("s").getQueueTime());
         notify("s", "{\"cmd\":15,\"code\":200,\"queuePosition\":1}");
         assertEquals(1, manager.getQueuePosition("s"));
 

@@ -58,6 +58,10 @@ public class SessionResponseAttachment extends CustomNotificationContent {
         return str("queueKey");
     }
 
+    public long getQueueTime() {
+        return json.optLong("queueTime");
+    }
+
     public int getQueuePosition() {
         return json.optInt("queuePosition");
     }
