@@ -243,11 +243,10 @@ public final class ServiceActionMenu {
             titleTv.setEllipsize(TextUtils.TruncateAt.END);
         }
 
-        // EVALUATE items are always disabled right after this; the decorator may still change the
-        // view.
+        // The item decides whether the row takes taps; for EVALUATE the decorator may still change
+        // the view.
         ViewUtil2.setEnabledRecursive(view, item.isEnabled());
         if (item.getType() == ActionType.EVALUATE) {
-            ViewUtil2.setEnabledRecursive(view, false);
             if (viewDecorator != null) {
                 viewDecorator.decorate(view);
             }

@@ -35,12 +35,19 @@ public class ServiceActionMenuTest {
         activity.setContentView(bar);
         ServiceActionMenu menu = new ServiceActionMenu(new UICustomization());
         menu.attach(bar);
+        final ActionItem[] picked = new ActionItem[1];
+        menu.setListener(item -> picked[0] = item);
         menu.setItems(items(ActionType.TRUNCATE_TITLE, ActionType.EVALUATE, ActionType.MORE));
         ViewGroup row = (ViewGroup) bar.getChildAt(0);
         View inline = row.getChildAt(0);
         row.getChildAt(1).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
+        View evaluate = ((ViewGroup) popup.getContentView()).getChildAt(0); // enabled, as its item is
+        assertTrue(evaluate.isEnabled());
+        evaluate.performClick();
+        assertSame(ActionType.EVALUATE, picked[0].getType());
+        row.getChildAt(1).performClick();
 
         menu.setItems(items(ActionType.TRUNCATE_TITLE, ActionType.EVALUATE, ActionType.MORE));
         assertTrue(popup.isShowing());
