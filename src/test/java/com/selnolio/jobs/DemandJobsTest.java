@@ -208,9 +208,16 @@ public class DemandJobsTest {
         Host.waitFor(() -> texts(list).contains("冷库") && texts(list).contains("普通仓"));
         click(list.findViewById(R.id.linear_select_area));
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        for (int i : new int[]{2, 0, 0}) { // 上海市, 上海市, 不限
+        for (int i : new int[]{2, 0}) { // 上海市, 上海市
             click(listRow(pop.getContentView(), R.id.lv_address, i));
         }
+        // the district tab again, back to the cities, the same city: one 不限 heads its districts
+        click(pop.getContentView().findViewById(R.id.text_district));
+        click(pop.getContentView().findViewById(R.id.text_city));
+        click(listRow(pop.getContentView(), R.id.lv_address, 0));
+        String districts = Host.texts(pop.getContentView().findViewById(R.id.lv_address));
+        assertTrue(districts, districts.startsWith("不限\n") && !districts.startsWith("不限\n不限"));
+        click(listRow(pop.getContentView(), R.id.lv_address, 0)); // 不限
         assertEquals("上海市上海市不限", text(list, R.id.text_selected_con));
         Host.waitFor(() -> !texts(list).contains("冷库") && texts(list).contains("保税仓"));
         click(row(list, 0));

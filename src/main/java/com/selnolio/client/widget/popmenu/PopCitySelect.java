@@ -121,8 +121,7 @@ public class PopCitySelect extends BasePopupWindow implements View.OnClickListen
 			}
 			mLvAddress.setAdapter(mDistrictAdapter);
 			// Adds the "不限" entry with id 0 at the head of the district list before it is shown.
-			// Each call adds another entry, so re-entering this step without a removeDis call
-			// leaves duplicates.
+			// Each call adds another entry; leaving this step through a tab takes it out again.
 			handleDis();
 			mDistrictAdapter.setData(AppInitHelper.AREA.mSelectCity.mDistList);
 			break;
@@ -298,7 +297,8 @@ public class PopCitySelect extends BasePopupWindow implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		// Tapping a tab goes back to that step; only tabs made clickable by handleState reach
-		// here.
+		// here. The selected city's "不限" entry goes first, so no list keeps one or gets two.
+		removeDis();
 		switch (v.getId()) {
 		case R.id.text_province:
 			mIndex = PROVINC_INDEX;
