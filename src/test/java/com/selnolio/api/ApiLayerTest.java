@@ -22,9 +22,12 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The RootResult envelope as JsonWarpperApi parses it, and BaseApi's request building. */
@@ -106,6 +109,46 @@ public class ApiLayerTest {
             }
             assertTrue(RootResult.isCommunicationOk(cast(got[0])));
             assertEquals("/api/v2/urs/detail?ursId=7", query.get());
+        } finally {
+            BaseApi.BASE_URL = old;
+            server.stop(0);
+        }
+    }
+
+    /** A request cancelled while the server works on it, as ApiManager cancels a closed screen's, calls nothing back. */
+    @Test
+    public void cancelledRequestCallsNothingBack() throws Exception {
+        final CountDownLatch asked = new CountDownLatch(1), answer = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            asked.countDown();
+            try {
+                answer.await(5, TimeUnit.SECONDS);
+                byte[] body = "{\"code\":\"200\",\"data\":{}}".getBytes("UTF-8");
+                ex.sendResponseHeaders(200, body.length);
+                try (OutputStream out = ex.getResponseBody()) { out.write(body); }
+            } catch (Exception gone) {
+                ex.close();
+            }
+        });
+        server.start();
+        String old = BaseApi.BASE_URL;
+        BaseApi.BASE_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        try {
+            final Object[] got = new Object[1];
+            ApiDemand api = new ApiDemand(7, "");
+            api.excute(RuntimeEnvironment.getApplication(), new com.selnolio.http.task.Callback<JSONObject>() {
+                public void onError(int code, String error) { got[0] = error; }
+                public void onResult(JSONObject result) { got[0] = result; }
+            });
+            assertTrue(asked.await(5, TimeUnit.SECONDS));
+            api.cancel();
+            answer.countDown();
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNull(got[0]);
         } finally {
             BaseApi.BASE_URL = old;
             server.stop(0);

@@ -126,6 +126,7 @@ public class OkHttpFileHttpEngine extends OkHttpBaseHttpEngine {
 	
 	@Override
 	public void cancel() {
+		super.cancel();
 		try {
 			if (mCall != null) {
 				mCall.cancel();

@@ -126,6 +126,7 @@ public class OkHttpJsonHttpEngine extends OkHttpBaseHttpEngine {
 
 	@Override
 	public void cancel() {
+		super.cancel();
 		try {
 			if (mCall != null) {
 				mCall.cancel();

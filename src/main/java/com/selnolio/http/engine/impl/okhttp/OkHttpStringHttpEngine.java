@@ -28,11 +28,12 @@ public class OkHttpStringHttpEngine extends OkHttpBaseHttpEngine {
     private Call mCall;
 
     /**
-     * Safe to call before excute() or after completion; with no call yet it does nothing, and
-     * failures are logged only when DEBUG_CANCEL is set.
+     * Safe to call before excute() or after completion; the flag stops the task or drops its
+     * callbacks, a call in flight is aborted, and failures are logged only when DEBUG_CANCEL is set.
      */
     @Override
     public void cancel() {
+        super.cancel();
         try {
             if (null != mCall) {
                 mCall.cancel();
