@@ -77,6 +77,18 @@ public class OwnerJobsTest {
         assertTrue(Host.texts(root(detail)), Host.texts(root(detail)).contains("CK1008") && Host.texts(root(detail)).contains("CK1006"));
     }
 
+    /** An offer of the owner's that closed as a deal shows its price read-only, with no delete or edit. */
+    @Test
+    public void dealtOfferIsReadOnlyOnTheDemand() {
+        backend.setOfferStatus("3001", "3");
+        Host.logIn("13900000002", 2);
+        DemandDetailActivity detail = Host.start(DemandDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DemandDetailActivity.class).putExtra("id", 2001));
+        waitText(root(detail), "朝阳东坝物流园A库");
+        assertTrue(Host.texts(root(detail)), views(root(detail), EditText.class).isEmpty());
+        assertFalse(Host.texts(root(detail)).contains("删除"));
+    }
+
     @Test
     public void myOffersFilterAndEditPrice() {
         MainActivity main = launchAsOwner();

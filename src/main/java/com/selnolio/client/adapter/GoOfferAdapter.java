@@ -110,7 +110,7 @@ public class GoOfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     offerHolder.mBtnOfferHouseEdit.setVisibility(View.GONE);
                     offerHolder.mImageStateOffered.setVisibility(View.GONE);
                     offerHolder.mImageStateSubscribed.setVisibility(View.VISIBLE);
-                } else if ("2".equals(houseItem.mOfferStatus)) {
+                } else if ("3".equals(houseItem.mOfferStatus)) {
                     offerHolder.mEditOfferPrice.setVisibility(View.GONE);
                     offerHolder.mTextOfferPrice.setVisibility(View.VISIBLE);
                     offerHolder.mBtnOfferHouseDel.setVisibility(View.GONE);
