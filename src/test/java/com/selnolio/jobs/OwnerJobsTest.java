@@ -139,6 +139,30 @@ public class OwnerJobsTest {
         assertEquals("耐磨地坪", text(detail, R.id.text_warehouse_ground));
     }
 
+    /** The house is made but its photos don't get through: the failure is told, and the retry sends them to that house. */
+    @Test
+    public void failedPhotoUploadIsToldAndItsRetryMakesNoSecondHouse() throws Exception {
+        Host.logIn("13900000002", 2);
+        AddHosueActivity add = Host.start(AddHosueActivity.class, null); // as Home opens it
+        fillForm(add);
+        pickPhotos(add, add.findViewById(R.id.linear_add_photo), 5);
+        File photo = new File(add.getCacheDir(), "pick" + photoSeq + ".png"), away = new File(photo + ".away");
+        assertTrue(photo.renameTo(away) && photo.mkdir()); // the last photo can't be read while the form waits
+        tap(add.findViewById(R.id.text_send_house));
+        String failed = add.getString(R.string.net_error);
+        Host.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(add.isFinishing());
+        assertTrue(photo.delete() && away.renameTo(photo));
+        tap(add.findViewById(R.id.text_send_house));
+        Host.waitFor(add::isFinishing);
+
+        MyHouseActivity mine = Host.start(MyHouseActivity.class, null);
+        waitText(root(mine), "仓库名称：测试新仓");
+        assertEquals(2, Host.texts(root(mine)).split("仓库名称：测试新仓", -1).length);
+        tap(root(mine), "仓库名称：测试新仓");
+        assertEquals(5, backend.photos(shadowOf(mine).getNextStartedActivity().getStringExtra("parkId")).size());
+    }
+
     @Test
     public void myWarehousesFilterAndOpenOwnerDetail() {
         MainActivity main = launchAsOwner();

@@ -671,19 +671,26 @@ public class AddHosueActivity extends BaseActivity {
                 .post(requestBody)
                 .build();
         // enqueue runs these callbacks on an OkHttp background thread, not the UI thread. Both
-        // branches re-enable the send button and close the dialog from there. A failed upload
-        // shows no message, while any HTTP response, including an error status, is treated as
-        // success.
+        // branches close the dialog from there; a failed upload, or an error status, re-enables
+        // the send button and says so.
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 call.cancel();
+                // The house record exists by now, so a retry edits it and sends the photos again.
+                mType = 2;
+                mParkId = mHouseParams.id = String.valueOf(params.get("parkId"));
                 textSendHouse.setClickable(true);
                 dismissLoadingDialog();
+                ToastHelper.showShort(R.string.net_error);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException(response.message()));
+                    return;
+                }
                 // The call has already completed at this point. The response body is never read or
                 // closed.
                 call.cancel();
