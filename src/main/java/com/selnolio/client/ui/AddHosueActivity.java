@@ -1175,12 +1175,10 @@ public class AddHosueActivity extends BaseActivity {
                         // In edit mode the builder holds the server URLs of deleted photos, each
                         // followed by a comma; only the trailing comma is dropped, so
                         // "a.jpg,b.jpg," is sent as "a.jpg,b.jpg". When nothing was deleted,
-                        // lastIndexOf returns -1 and an empty string is sent.
+                        // lastIndexOf returns -1 and an empty string is sent. The builder keeps
+                        // its commas, so a retry or a later delete sends the whole list again.
                         int index = mParkPicUrlBuilder.lastIndexOf(",");
-                        if (index >= 0) {
-                            mParkPicUrlBuilder = mParkPicUrlBuilder.deleteCharAt(index);
-                        }
-                        mHouseParams.parkPicUrl = mParkPicUrlBuilder.toString();
+                        mHouseParams.parkPicUrl = index >= 0 ? mParkPicUrlBuilder.substring(0, index) : "";
                         editHosueRequest();
                     } else {
                         createHouseRequest();
